@@ -74,7 +74,7 @@ public class ApplicationPermissionCollection implements Serializable, Permission
 
 		if( isReadOnly() )
 		{
-			throw new SecurityException("attempt to add a Permission to a "
+			throw new SecurityException("attempt to remove a Permission to a "
 				+ "readonly PermissionCollection");
 		}
 

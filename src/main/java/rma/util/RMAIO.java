@@ -1,0 +1,30 @@
+package rma.util;
+
+/**
+ * Text and file helpers.
+ */
+public final class RMAIO
+{
+	private RMAIO()
+	{
+	}
+
+	/**
+	 * @return the text before the first <b>separator</b>, trimmed; the whole line, trimmed,
+	 * when there is none. Never null.
+	 */
+	public static String getType(String line, String separator)
+	{
+		int index = line.indexOf(separator);
+		return (index < 0 ? line : line.substring(0, index)).trim();
+	}
+
+	/**
+	 * @return the text after the first <b>separator</b>, trimmed; "" when there is none.
+	 */
+	public static String getParam(String line, String separator)
+	{
+		int index = line.indexOf(separator);
+		return index < 0 ? "" : line.substring(index + separator.length()).trim();
+	}
+}
