@@ -164,6 +164,7 @@ public class CwmsTimeSeriesDataEntryPanel extends TimeSeriesDataEntryPanel
       BPartComboBox.addActionListener(new BPartListener(this));
       CPartComboBox.addActionListener(new CPartListener(this));
       DPartComboBox.addActionListener(new DPartListener(this));
+      getDurationComboBox().addActionListener(new DurationListener(this));
     }
 
     /**

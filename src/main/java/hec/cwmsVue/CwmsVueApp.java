@@ -46,7 +46,9 @@ public class CwmsVueApp extends HecDssVue
                                               boolean startFromPrevious,
                                               boolean startWithInternalOnly) {
     // The last argument is always true here.
-    return new CwmsListSelection(name, selectionMode, startFromPrevious, true);
+    ListSelection listSelection = new CwmsListSelection(name, selectionMode, startFromPrevious, true);
+    loadPlugInsInto(listSelection);
+    return listSelection;
   }
   
   /**
