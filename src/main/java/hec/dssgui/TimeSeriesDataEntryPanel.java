@@ -148,8 +148,12 @@ public class TimeSeriesDataEntryPanel extends JPanel
     _etime = _endTimeField.getText().trim();
   }
 
+  /**
+   * Shows the container again, keeping the values typed into the table.
+   */
   protected void updateTable()
   {
+    _table.updateContainers(new int[3]);
     _table.setData(_timeSeriesContainer, _table.isEditable(), 0);
   }
 
