@@ -38,7 +38,7 @@ final class RatingButtonListener implements ActionListener {
         try {
             // Prefer the system property, fall back to the server's setting
             String ratingsDir = System.getProperty("cwms.ratings.dir");
-            if (ratingsDir == null) {
+            if (ratingsDir == null && dssFileManager != null) {
                 ratingsDir = dssFileManager.getServerProperty("cwms.ratings.dir");
             }
             FileOpener opener = LoginManager.getRemoteFileOpener();

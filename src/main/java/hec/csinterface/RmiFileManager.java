@@ -1,0 +1,22 @@
+package hec.csinterface;
+
+import hec.io.Identifier;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+/**
+ * The file server that a login hands out: its files and its settings.
+ */
+public interface RmiFileManager extends Remote
+{
+  /**
+   * @return the server setting <b>name</b>, or null when it has none
+   */
+  String getServerProperty(String name) throws RemoteException;
+
+  /**
+   * @return the identifier of the server's file, or null when it has no such file
+   */
+  Identifier openFile(String userId, Identifier id) throws RemoteException;
+}
