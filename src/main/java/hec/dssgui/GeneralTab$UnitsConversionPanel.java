@@ -165,11 +165,15 @@ class GeneralTab$UnitsConversionPanel extends MathPanel$DataSetPanel {
    public void setDataContainers(Vector dataSets) {
       // Null clears the list rather than filtering.
       if (dataSets == null) {
-         this._dataSetList.setListData((Vector)null);
+         this._dataSetList.setListData(new Vector());
       } else {
          this.filterDataSets(dataSets);
       }
 
+   }
+
+   public boolean isConvertToSI() {
+      return this._convertToSIRadio.isSelected();
    }
 
    public int[] getSelectedIndices() {

@@ -162,6 +162,9 @@ public class GridInfoFrame extends JFrame implements ActionListener {
       JMenuItem printItem = new JMenuItem("Print");
       printItem.addActionListener(this);
       fileMenu.add(printItem);
+      JMenuItem fontItem = new JMenuItem("Font...");
+      fontItem.addActionListener(this);
+      fileMenu.add(fontItem);
       fileMenu.addSeparator();
       JMenuItem closeItem = new JMenuItem("Close");
       fileMenu.add(closeItem);
@@ -275,6 +278,10 @@ public class GridInfoFrame extends JFrame implements ActionListener {
 
       if (command.equals("Close")) {
          this.closeFrame();
+      }
+
+      if (command.equals("Font...")) {
+         this.fontDialog();
       }
 
    }

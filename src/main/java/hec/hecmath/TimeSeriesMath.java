@@ -1,6 +1,8 @@
 package hec.hecmath;
 
+import hec.data.Units;
 import hec.heclib.util.HecTime;
+import hec.io.DataContainer;
 import hec.io.TimeSeriesContainer;
 
 import java.util.Locale;
@@ -10,15 +12,44 @@ import java.util.regex.Pattern;
 /**
  * Math on one time series.
  */
-public class TimeSeriesMath
+public class TimeSeriesMath extends HecMath
 {
   private static final Pattern INTERVAL = Pattern.compile("(\\d+)\\s*([A-Za-z]+)");
 
-  private final TimeSeriesContainer _container;
+  private TimeSeriesContainer _container;
+
+  public TimeSeriesMath()
+  {
+  }
 
   public TimeSeriesMath(TimeSeriesContainer container)
   {
     _container = container;
+  }
+
+  public void setData(DataContainer container) throws HecMathException
+  {
+    if (!(container instanceof TimeSeriesContainer))
+      throw new HecMathException(container + " is not a time series");
+    _container = (TimeSeriesContainer)container;
+  }
+
+  protected String[] getUnits() throws HecMathException
+  {
+    if (_container == null)
+      throw new HecMathException("No time series");
+    return new String[] {_container.units};
+  }
+
+  /**
+   * Converts the values; missing values stay missing.
+   */
+  protected void convert(String[] units, String[] newUnits)
+  {
+    for (int i = 0; i < _container.values.length; i++)
+      if (_container.values[i] != -3.4028234663852886E38)
+        _container.values[i] = Units.convertUnits(_container.values[i], units[0], newUnits[0]);
+    _container.units = newUnits[0];
   }
 
   /**

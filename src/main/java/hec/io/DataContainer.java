@@ -9,6 +9,11 @@ public class DataContainer implements Cloneable
   public String fullName;
   public String fileName;
 
+  public String toString()
+  {
+    return fullName;
+  }
+
   public Object clone()
   {
     try {

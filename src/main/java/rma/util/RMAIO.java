@@ -1,5 +1,8 @@
 package rma.util;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Text and file helpers.
  */
@@ -26,5 +29,13 @@ public final class RMAIO
 	{
 		int index = line.indexOf(separator);
 		return index < 0 ? "" : line.substring(index + separator.length()).trim();
+	}
+
+	/**
+	 * @return the value written with <b>decimals</b> decimals, rounded half up
+	 */
+	public static String setPrecision2(double value, int decimals)
+	{
+		return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
 	}
 }

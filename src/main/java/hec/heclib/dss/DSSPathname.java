@@ -46,6 +46,11 @@ public class DSSPathname
     return "/" + String.join("/", _parts) + "/";
   }
 
+  public String getPathname()
+  {
+    return pathname();
+  }
+
   public String aPart() { return _parts[0]; }
   public String bPart() { return _parts[1]; }
   public String cPart() { return _parts[2]; }

@@ -1,0 +1,19 @@
+package rma.swing;
+
+import javax.swing.JRadioButton;
+
+/**
+ * A radio button.
+ */
+public class RmaJRadioButton extends JRadioButton
+{
+  public RmaJRadioButton(String text)
+  {
+    super(text);
+  }
+
+  public RmaJRadioButton(String text, boolean selected)
+  {
+    super(text, selected);
+  }
+}
