@@ -216,21 +216,21 @@ public class DataStreamStatus extends ComponentStatusFrame {
         updateStatus();
     }
 
-    private void processShefitDetailsUnsupported() {
+    void processShefitDetailsUnsupported() {
         infoDialog.displayInfo(compStatusName, "Feature not implemented.");
         processShefitPanel.detailsButton.setEnabled(false);
     }
 
-    private void vtServerDetailsUnsupported() {
+    void vtServerDetailsUnsupported() {
         infoDialog.displayInfo(compStatusName, "Feature not implemented.");
         vtServerPanel.detailsButton.setEnabled(false);
     }
 
-    private void showUnsupportedFeature() {
+    void showUnsupportedFeature() {
         infoDialog.displayInfo(compStatusName, "Feature not implemented.");
     }
 
-    private void showWriterStatus() {
+    void showWriterStatus() {
         if (writerDisplay == null) {
             writerDisplay = new DCWriterStatus(messageServerURL, componentIDNames[WRITER_INDEX], 24, false);
         } else {
@@ -239,11 +239,11 @@ public class DataStreamStatus extends ComponentStatusFrame {
         }
     }
 
-    private void showTraceNotImplemented() {
+    void showTraceNotImplemented() {
         infoDialog.displayInfo(compStatusName, "Feature not implemented.");
     }
 
-    private void showDbiStatus() {
+    void showDbiStatus() {
         if (dbiDisplay == null) {
             dbiDisplay = new DbiStatus(messageServerURL, componentIDNames[DBI_INDEX], 24, false);
         } else {
@@ -263,6 +263,7 @@ public class DataStreamStatus extends ComponentStatusFrame {
         // Request each component's status
         // -------------------------------
         int actionsPending = 0;
+        long requestTime = System.currentTimeMillis();
         for (int i = 0; i < componentIDNames.length; i++) {
             try {
                 if (componentPanels[i].isEnabled()) {
@@ -278,7 +279,7 @@ public class DataStreamStatus extends ComponentStatusFrame {
         //
         // Get each component's current status, giving up after 10 seconds
         // ----------------------------------------------------------------
-        long lastStatusGetTime = 0;
+        long lastStatusGetTime = requestTime;
         long maxTime = System.currentTimeMillis() + 10 * 1000;
         String key = null;
         while (actionsPending > 0 && maxTime > System.currentTimeMillis()) {
@@ -302,14 +303,15 @@ public class DataStreamStatus extends ComponentStatusFrame {
                         }
                         if (comp < doUpdate.length) {
                             componentStates = (Properties) ComponentStatusFrame.statusProp.get(key);
-                            if (((Long) componentStates.get("TimeStamp")).longValue() > lastStatusGetTime) {
+                            // each reply to this round counts once
+                            if (((Long) componentStates.get("TimeStamp")).longValue() >= lastStatusGetTime
+                                    && componentStatus[comp] != componentStates) {
                                 doUpdate[comp] = true;
                                 --actionsPending;
                                 componentStatus[comp] = componentStates;
                             }
                         }
                     }
-                    lastStatusGetTime = System.currentTimeMillis();
                 } catch (Exception exc) {
                     // ignore and keep waiting
                 }
