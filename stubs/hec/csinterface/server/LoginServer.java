@@ -2,6 +2,7 @@ package hec.csinterface.server;
 
 import hec.csinterface.RmiFileManager;
 import hec.csinterface.RmiLogin;
+import hec.io.HecFile;
 import hec.io.Identifier;
 
 import java.io.File;
@@ -20,8 +21,9 @@ import java.util.Properties;
 /**
  * STAND-IN for the login and file server. It binds an RmiLogin named "RmiLogin" in an RMI
  * registry on 127.0.0.1; a login hands out a file manager that serves the files under one
- * local folder and the server settings read from server.properties in that folder
- * (cwms.ratings.dir among them).
+ * local folder (opened, or created, as HecFiles) and the server settings read from
+ * server.properties in that folder (cwms.ratings.dir among them). It can also serve in-process,
+ * made with its constructor.
  * <pre>
  * usage: LoginServer folder [port]      (port 1099 by default)
  * </pre>
@@ -39,7 +41,7 @@ public class LoginServer implements RmiLogin, RmiFileManager
   private final File _folder;
   private final Properties _properties = new Properties();
 
-  LoginServer(File folder) throws IOException
+  public LoginServer(File folder) throws IOException
   {
     _folder = folder.getCanonicalFile();
     File settings = new File(_folder, "server.properties");
@@ -73,19 +75,52 @@ public class LoginServer implements RmiLogin, RmiFileManager
   }
 
   /**
-   * @return the file, when it lies under the served folder and exists
+   * @return the file, opened, when it lies under the served folder and exists
    */
   public Identifier openFile(String userId, Identifier id) throws RemoteException
+  {
+    File file = served(id);
+    return file != null && file.isFile() ? opened(file) : null;
+  }
+
+  /**
+   * Creates the file (and its folders) under the served folder.
+   */
+  public Identifier newFile(String userId, Identifier id) throws RemoteException
+  {
+    File file = served(id);
+    if (file == null)
+      throw new RemoteException(id + " is outside the served folder");
+    try {
+      file.getParentFile().mkdirs();
+      file.createNewFile();
+    }
+    catch (IOException e) {
+      throw new RemoteException("Cannot create " + id, e);
+    }
+    return opened(file);
+  }
+
+  /**
+   * @return the file that <b>id</b> names (relative to the served folder when not absolute),
+   * or null when it lies outside that folder
+   */
+  private File served(Identifier id) throws RemoteException
   {
     try {
       File file = new File(id.getPath());
       file = (file.isAbsolute() ? file : new File(_folder, id.getPath())).getCanonicalFile();
-      if (!file.toPath().startsWith(_folder.toPath()) || !file.isFile())
-        return null;
-      return new Identifier(file.getPath());
+      return file.toPath().startsWith(_folder.toPath()) ? file : null;
     }
     catch (IOException e) {
       throw new RemoteException("Cannot open " + id, e);
     }
+  }
+
+  private static Identifier opened(File file)
+  {
+    Identifier opened = new Identifier(file.getPath());
+    opened.setFile(new HecFile(file.getPath()));
+    return opened;
   }
 }

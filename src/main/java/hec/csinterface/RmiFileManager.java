@@ -16,7 +16,13 @@ public interface RmiFileManager extends Remote
   String getServerProperty(String name) throws RemoteException;
 
   /**
-   * @return the identifier of the server's file, or null when it has no such file
+   * @return the identifier of the server's file, opened, or null when it has no such file
    */
   Identifier openFile(String userId, Identifier id) throws RemoteException;
+
+  /**
+   * Creates the file, empty.
+   * @return the identifier of the new file, opened
+   */
+  Identifier newFile(String userId, Identifier id) throws RemoteException;
 }

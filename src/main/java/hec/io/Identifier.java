@@ -10,6 +10,7 @@ public class Identifier implements Serializable
 {
   static final long serialVersionUID = 1L;
   private final String _path;
+  private HecFile _file;
 
   public Identifier(String path)
   {
@@ -27,6 +28,19 @@ public class Identifier implements Serializable
   public String getName()
   {
     return new File(_path).getName();
+  }
+
+  /**
+   * @return the opened file, or null when the file is not open
+   */
+  public HecFile getFile()
+  {
+    return _file;
+  }
+
+  public void setFile(HecFile file)
+  {
+    _file = file;
   }
 
   public String toString()

@@ -164,7 +164,7 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
         }
         // Converting back subtracts the offset that toNGVD29 or toNAVD88 added. For example, with
         // an NGVD29 offset of 1.5, an NGVD29 elevation of 101.5 becomes 100.0 native.
-        boolean modified = !this.currentDatum.equals(this.nativeDatum);
+        boolean modified = !this.currentDatum.equals(getNativeVerticalDatum());
         if (modified)
         {
             switch (this.currentDatum)
@@ -226,8 +226,8 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
      * converting to the native vertical datum.
      * 
      * @return True if the current datum was not already NGVD29
-     * @throws VerticalDatumException Will be thrown if the conversion to the
-     *         native vertical datum fails
+     * @throws VerticalDatumException Will be thrown if the NGVD29 offset is not
+     *         set or the conversion to the native vertical datum fails
      */
     @Override
     public boolean toNGVD29() throws VerticalDatumException
@@ -238,6 +238,10 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
         boolean modified = !currentDatum.equals("NGVD29");
         if (modified)
         {
+            if (this.ngvd29Offset == -3.4028234663852886E38)
+            {
+                throw new VerticalDatumException("NGVD29 offset is not set");
+            }
             this.toNativeVerticalDatum();
             if (this.elevation != -3.4028234663852886E38)
             {
@@ -254,8 +258,8 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
      * converting to the native vertical datum.
      * 
      * @return True if the current datum was not already NAVD88
-     * @throws VerticalDatumException Will be thrown if the conversion to the
-     *         native vertical datum fails
+     * @throws VerticalDatumException Will be thrown if the NAVD88 offset is not
+     *         set or the conversion to the native vertical datum fails
      */
     @Override
     public boolean toNAVD88() throws VerticalDatumException
@@ -265,6 +269,10 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
         boolean modified = !currentDatum.equals("NAVD88");
         if (modified)
         {
+            if (this.navd88Offset == -3.4028234663852886E38)
+            {
+                throw new VerticalDatumException("NAVD88 offset is not set");
+            }
             this.toNativeVerticalDatum();
             if (this.elevation != -3.4028234663852886E38)
             {
@@ -570,8 +578,8 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
                 }
             }
             // Normalizes spellings before parsing. Element text OTHER (with optional surrounding
-            // blanks) becomes LOCAL, and any NGVD/NAVD text followed by 29 or 88 loses what lies
-            // between. For example, "NGVD-29" becomes "NGVD29". This undoes the hyphen that toXml
+            // blanks) becomes LOCAL, and any NGVD/NAVD text followed by 29 or 88 within one
+            // element's text loses what lies between. For example, "NGVD-29" becomes "NGVD29". This undoes the hyphen that toXml
             // inserts, so the object's own XML reads back.
             info = 
                 TextUtil.replaceAll(
@@ -580,7 +588,7 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
                         ">\\s*OTHER\\s*<",
                         ">LOCAL<",
                         "MI"),
-                    "(N[GA]VD).+?(29|88)",
+                    "(N[GA]VD)[^<>]*?(29|88)",
                     "$1$2",
                     "MI");
 

@@ -105,7 +105,7 @@ public class PythonScriptMap implements Cloneable
 		    {
 			if (line.substring(0, 6).equals(PythonScriptContainer.marker))
 			{
-			    if (line.contains("End"))
+			    if (line.contains("End") && !format.equals("Script"))
 			    {
 				return;
 			    }

@@ -32,7 +32,7 @@ public class UserLoginStatus implements Serializable {
 	}
 
 	/**
-	 * With no url set, one is built from the callback's base url plus the user id and cached. It
+	 * With no url set, the callback's base url is cached and the user id appended to it. It
 	 * returns "" when there is no callback or the call fails. With a url set, the user id is
 	 * appended with a single "/".
 	 */
@@ -45,8 +45,8 @@ public class UserLoginStatus implements Serializable {
 				if (!baseUrl.endsWith("/")) {
 					baseUrl = baseUrl.concat("/");
 				}
-				url = baseUrl + userId;
-				return url;
+				url = baseUrl;
+				return url + userId;
 			} catch (RemoteException e) {
 				return "";
 			}

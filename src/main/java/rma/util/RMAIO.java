@@ -1,5 +1,7 @@
 package rma.util;
 
+import java.io.BufferedWriter;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -37,5 +39,21 @@ public final class RMAIO
 	public static String setPrecision2(double value, int decimals)
 	{
 		return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+	}
+
+	/**
+	 * Writes <b>text</b> and a line break; a failure is reported on the console.
+	 */
+	public static void fout(BufferedWriter output, String text)
+	{
+		try
+		{
+			output.write(text);
+			output.newLine();
+		}
+		catch (IOException e)
+		{
+			System.out.println("Cannot write: " + e.getMessage());
+		}
 	}
 }

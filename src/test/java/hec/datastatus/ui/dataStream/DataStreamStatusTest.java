@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -35,7 +36,6 @@ public class DataStreamStatusTest
   public static void startMessageServer() throws Exception
   {
     states = folder.newFile("states.txt");
-    writeStates(0);
     int port;
     try (ServerSocket socket = new ServerSocket(0)) {
       port = socket.getLocalPort();
@@ -55,9 +55,17 @@ public class DataStreamStatusTest
     serverUrl = "localhost:" + port;
   }
 
-  static void writeStates(int writerLateMins) throws Exception
+  /** Every component answers, but for the reader in the first test */
+  @Before
+  public void allComponentsAnswer() throws Exception
+  {
+    writeStates(0, true);
+  }
+
+  static void writeStates(int writerLateMins, boolean withReader) throws Exception
   {
     Files.writeString(states.toPath(), "# test components\n"
+        + (withReader ? "DCReader: alarmsRunning=0;alarmsDisabled=0;heartBeatLateMins=0;timeOfLastStatus=01Jan2020 0100;\n" : "")
         + "StreamSender: alarmsRunning=0;alarmsDisabled=0;heartBeatLateMins=0;timeOfLastStatus=01Jan2020 0100;\n"
         + "SHEFDCWRITER@h1: alarmsRunning=2;alarmsDisabled=0;heartBeatLateMins=" + writerLateMins + ";timeOfLastStatus=01Jan2020 0100;\n"
         + "PROCESSSHEFITSHEF@h1: alarmsRunning=0;alarmsDisabled=0;heartBeatLateMins=0;timeOfLastStatus=01Jan2020 0105;\n"
@@ -95,6 +103,7 @@ public class DataStreamStatusTest
   @Test
   public void showsAndRefreshesComponentColours() throws Exception
   {
+    writeStates(0, false);
     DataStreamStatus status = new DataStreamStatus("SHEF", serverUrl);
     assertEquals("SHEF Data Stream Status", status.getTitle());
     assertEquals(DataStreamStatus.ragGreen, panel(status, "Sender").getBackground());
@@ -107,7 +116,7 @@ public class DataStreamStatusTest
     assertFalse(panel(status, "Reader").detailsButton.isEnabled());
     assertEquals("Unable to get update data for 1 components.", info(status));
 
-    writeStates(3);
+    writeStates(3, false);
     menuItem(status, "Refresh").doClick();
     assertEquals(DataStreamStatus.ragRed, writer.getBackground());
   }

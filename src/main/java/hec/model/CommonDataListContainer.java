@@ -1,0 +1,8 @@
+package hec.model;
+
+/**
+ * What holds data lists.
+ */
+public interface CommonDataListContainer
+{
+}

@@ -1,0 +1,8 @@
+package hec.model;
+
+/**
+ * The model network that a script works on; a Python script sees it as "network".
+ */
+public class Manager
+{
+}
