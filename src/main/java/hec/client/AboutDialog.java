@@ -138,7 +138,7 @@ public class AboutDialog extends RmaJDialog {
     StringBuffer sb = new StringBuffer(_message.length() + 30);
     sb.append("<html><FONT FACE=\"Arial\">");
     sb.append("<FONT SIZE=18>");
-    sb.append(st.nextToken());
+    sb.append(st.hasMoreTokens() ? st.nextToken() : "");
     sb.append("</FONT><br>");
     // Once a Revision line is seen, later Build lines use size 4 instead of 6. For example,
     // "T\nVersion x\nBuild y" gives a heading, then Version and Build both at size 6.

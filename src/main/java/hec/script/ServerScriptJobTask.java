@@ -126,6 +126,7 @@ public class ServerScriptJobTask extends JobTask implements Serializable, AsciiS
                             System.out.println("run:launching " + Arrays.toString(cmd));
                             System.out.println("run:output sent to " + outFile.getAbsolutePath());
                             setJobStatus("Running...", "In Progress");
+                            outFile.getAbsoluteFile().getParentFile().mkdirs();
                             ProcessBuilder pb = new ProcessBuilder(cmd);
                             // Both stdout and stderr go to the same file. Each run replaces the
                             // previous output rather than appending to it.

@@ -56,4 +56,51 @@ public final class RMAIO
 			System.out.println("Cannot write: " + e.getMessage());
 		}
 	}
+
+	/**
+	 * @return <b>dir</b> and <b>name</b> joined by one "/"; just the name for no dir
+	 */
+	public static String concatPath(String dir, String name)
+	{
+		if (dir == null || dir.isEmpty())
+			return name;
+		return dir.endsWith("/") || dir.endsWith("\\") ? dir + name : dir + "/" + name;
+	}
+
+	/**
+	 * @return the last part of a path ("w/Basin" gives "Basin"), or null for null
+	 */
+	public static String getFileFromPath(String path)
+	{
+		if (path == null)
+			return null;
+		String trimmed = path.replaceAll("[/\\\\]+$", "");
+		return trimmed.substring(Math.max(trimmed.lastIndexOf('/'), trimmed.lastIndexOf('\\')) + 1);
+	}
+
+	/**
+	 * @return the last part of a path without its extension ("x/flow.py" gives "flow")
+	 */
+	public static String getFileNameNoExtension(String path)
+	{
+		String name = getFileFromPath(path);
+		int dot = name.lastIndexOf('.');
+		return dot > 0 ? name.substring(0, dot) : name;
+	}
+
+	/**
+	 * @return 0 on Windows, 1 on other systems
+	 */
+	public static int getOSType()
+	{
+		return System.getProperty("os.name").startsWith("Windows") ? 0 : 1;
+	}
+
+	/**
+	 * @return <b>text</b> with every <b>find</b> replaced by <b>replacement</b>
+	 */
+	public static String replace(String text, String find, String replacement)
+	{
+		return text.replace(find, replacement);
+	}
 }
