@@ -9,7 +9,9 @@ import java.io.Serializable;
 public class Identifier implements Serializable
 {
   static final long serialVersionUID = 1L;
-  private final String _path;
+  private String _path;
+  private String _name;
+  private String _description;
   private HecFile _file;
 
   public Identifier(String path)
@@ -22,12 +24,32 @@ public class Identifier implements Serializable
     return _path;
   }
 
+  public void setPath(String path)
+  {
+    _path = path;
+  }
+
   /**
-   * @return the file name with its extension, e.g. "Stage-Flow.txt"
+   * @return the name set, else the file name with its extension, e.g. "Stage-Flow.txt"
    */
   public String getName()
   {
-    return new File(_path).getName();
+    return _name != null ? _name : new File(_path).getName();
+  }
+
+  public void setName(String name)
+  {
+    _name = name;
+  }
+
+  public String getDescription()
+  {
+    return _description;
+  }
+
+  public void setDescription(String description)
+  {
+    _description = description;
   }
 
   /**

@@ -1,9 +1,14 @@
 package rma.util;
 
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+
+import javax.swing.JOptionPane;
 
 /**
  * Text and file helpers.
@@ -102,5 +107,66 @@ public final class RMAIO
 	public static String replace(String text, String find, String replacement)
 	{
 		return text.replace(find, replacement);
+	}
+
+	/** @return the number, or 0 when <b>text</b> is none */
+	public static double parseDouble(String text)
+	{
+		return parseDouble(text, 0);
+	}
+
+	/** @return the number, or <b>defaultValue</b> when <b>text</b> is none */
+	public static double parseDouble(String text, double defaultValue)
+	{
+		try
+		{
+			return Double.parseDouble(text.trim());
+		}
+		catch (NumberFormatException | NullPointerException e)
+		{
+			return defaultValue;
+		}
+	}
+
+	/** @return the number, or 0 when <b>text</b> is none */
+	public static float parseFloat(String text)
+	{
+		return (float)parseDouble(text, 0);
+	}
+
+	/** @return the whole number, or 0 when <b>text</b> is none */
+	public static int parseInt(String text)
+	{
+		return parseInt(text, 0);
+	}
+
+	/** @return the whole number, or <b>defaultValue</b> when <b>text</b> is none */
+	public static int parseInt(String text, int defaultValue)
+	{
+		try
+		{
+			return Integer.parseInt(text.trim());
+		}
+		catch (NumberFormatException | NullPointerException e)
+		{
+			return defaultValue;
+		}
+	}
+
+	/** @return true for an absolute path; false for null */
+	public static boolean isFullPath(String path)
+	{
+		return path != null && (new File(path).isAbsolute() || path.matches("^[A-Za-z]:[/\\\\].*"));
+	}
+
+	/**
+	 * Shows an error message over <b>parent</b>; without a display it is printed.
+	 */
+	public static void postError(Component parent, String message)
+	{
+		if (GraphicsEnvironment.isHeadless())
+			System.out.println("Error: " + message);
+		else
+			JOptionPane.showMessageDialog(parent, message, "Error", JOptionPane.ERROR_MESSAGE);
 	}
 }

@@ -134,7 +134,7 @@ public class BilTileHeader {
         // edge is 505 - 30 = 475.
         double startX = ulx - (xDimension/2);
         double startY = uly + (yDimension/2);
-        extents = new WorldRect(startX, startY - (yDimension*numRows), startX + (xDimension*numColumns), startY);
+        extents = new WorldRect(startX, startY, startX + (xDimension*numColumns), startY - (yDimension*numRows));
         _upperLeftCorner = new Point2D.Double(startX, startY);
     }
     public WorldRect getExtents(){

@@ -40,7 +40,7 @@ public class FltTile implements Tile {
     private MediaTracker tracker;
     TmsGlyphDataRecord lastRecord = null;
 
-    FltTile(String path, FileSystem fileSystem) {
+    public FltTile(String path, FileSystem fileSystem) {
         this.fileSystem = fileSystem;
         this.path = path;
         // determine the HDR file
@@ -317,8 +317,8 @@ public class FltTile implements Tile {
             int val = (int) (numberRows - (yVals[i] - location.getY()) / cellSize);
             int index = val * numberCols + col;
             buf.position(0);
-            float value = (index >= 0 && index < cellCount && index * 4L + 4 > buf.capacity())
-                    ? 0f : buf.getFloat(index * 4);
+            float value = (index < 0 || index >= cellCount || index * 4L + 4 > buf.capacity())
+                    ? getNoDataValue() : buf.getFloat(index * 4);
 
             returnArray[i] = (value == getNoDataValue() || Float.isNaN(value)) ? getNoDataValue() : value;
         }

@@ -94,8 +94,8 @@ public class FltTileHeader {
             }
 
         }
-        extents = new WorldRect(xllcorner, yllcorner,
-                xllcorner + _cellsize * (_numcol), yllcorner + _cellsize * (_numrow));
+        extents = new WorldRect(xllcorner, yllcorner + _cellsize * (_numrow),
+                xllcorner + _cellsize * (_numcol), yllcorner);
         _lowerLeftCorner = new Point2D.Double(xllcorner, yllcorner);
     }
 
