@@ -36,6 +36,11 @@ public class DataAccessFactory
     return _store.getFileName();
   }
 
+  public DbConnection getDbConnection()
+  {
+    return new DbConnection(getDatabaseName());
+  }
+
   public TimeSeriesDao getTimeSeriesDao() throws DbConnectionException
   {
     return new TimeSeriesDao(_store);

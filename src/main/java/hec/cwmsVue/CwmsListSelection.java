@@ -101,7 +101,7 @@ public class CwmsListSelection extends ListSelection
   private JMenuItem loginItem(String text)
   {
     CwmsListSelection$ServerListenerMenuItem item = new CwmsListSelection$ServerListenerMenuItem(this, text);
-    item.serverStateChanged(new ServerSuiteEvent(_programName, LoginManager.getState()));
+    item.serverStateChanged(new ServerSuiteEvent(this, LoginManager.getState()));
     LoginManager.addServerSuiteListener(item);
     return item;
   }

@@ -10,6 +10,8 @@ public final class Units
   /** English units, their SI units, and SI = English * factor + offset */
   private static final String[][] PAIRS = {{"ft", "m"}, {"in", "mm"}, {"cfs", "cms"}, {"ac-ft", "m3"},
     {"mi", "km"}, {"F", "C"}};
+  private static final String[][] ALIASES = {{"feet", "ft"}, {"meters", "m"}, {"inches", "in"},
+    {"millimeters", "mm"}, {"acre-feet", "ac-ft"}, {"deg F", "F"}, {"deg C", "C"}};
   private static final double[][] FACTORS = {{0.3048, 0}, {25.4, 0}, {0.028316846592, 0},
     {1233.48183754752, 0}, {1.609344, 0}, {5. / 9., -160. / 9.}};
 
@@ -28,6 +30,21 @@ public final class Units
       if (PAIRS[i][system].equals(units))
         return i;
     return -1;
+  }
+
+  /** @return the usual name of units written another way ("feet" gives "ft"), else the units */
+  public static String getUnitsForAlias(String units)
+  {
+    for (String[] alias : ALIASES)
+      if (alias[0].equalsIgnoreCase(units))
+        return alias[1];
+    return units;
+  }
+
+  /** @return 1 for English units, 2 for SI units, 0 when unknown */
+  public static int getUnitSystemForUnits(String units)
+  {
+    return isEnglish(units) ? 1 : isMetric(units) ? 2 : 0;
   }
 
   public static boolean isEnglish(String units)

@@ -2,17 +2,39 @@ package hec.dssgui;
 
 /**
  * A reference to one data set: its pathname (or time-series id) and the data file that
- * holds it, null for the database.
+ * holds it, null for the database, on this machine or a file server.
  */
 public class DataReference
 {
   private String _filename;
   private final String _pathname;
+  private final String _host;
+  private final int _port;
 
   public DataReference(String filename, String pathname)
   {
+    this(null, 0, filename, pathname);
+  }
+
+  /**
+   * @param host the file server that holds the file, or null for this machine
+   */
+  public DataReference(String host, int port, String filename, String pathname)
+  {
+    _host = host;
+    _port = port;
     _filename = filename;
     _pathname = pathname;
+  }
+
+  public String getHost()
+  {
+    return _host;
+  }
+
+  public int getPort()
+  {
+    return _port;
   }
 
   public String getFilename()

@@ -63,6 +63,7 @@ public class SearchFilterMenu extends JMenu
         // One dialog is shared by all three panels; actionPerformed swaps which panel is its
         // content.
         _filterDialog = new JDialog();
+        _filterDialog.addWindowListener(this);
         _officeIdFilterPanel = new CheckBoxFilter(al, _filterDialog);
         _officeIdFilterPanel.setPrototypeCellValue("XXXXX");
         _locGroupCategoryFilterPanel = new CheckBoxFilter(al, _filterDialog);

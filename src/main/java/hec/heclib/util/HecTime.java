@@ -17,6 +17,9 @@ public class HecTime
   private static final DateTimeFormatter FORMAT = new DateTimeFormatterBuilder()
     .parseCaseInsensitive().appendPattern("ddMMMyyyy HHmm").toFormatter(Locale.US);
 
+  /** Minutes from 31Dec1899 0000 to 01Jan1970 0000 */
+  private static final int EPOCH_MINUTES = 25568 * 1440;
+
   private int _minutes;
 
   public HecTime()
@@ -51,6 +54,21 @@ public class HecTime
   public int value()
   {
     return _minutes;
+  }
+
+  /**
+   * @param offsetMillis milliseconds added, such as a time zone's offset (0 for none)
+   * @return the time in milliseconds from 1 January 1970 UTC
+   */
+  public long getTimeInMillis(int offsetMillis)
+  {
+    return (_minutes - EPOCH_MINUTES) * 60000L + offsetMillis;
+  }
+
+  /** @return the minutes from 31Dec1899 0000 of a time in milliseconds from 1970 */
+  public static int fromMillis(long millis)
+  {
+    return (int)Math.floorDiv(millis, 60000L) + EPOCH_MINUTES;
   }
 
   public String dateAndTime()

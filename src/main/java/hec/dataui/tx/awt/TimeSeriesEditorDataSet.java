@@ -300,17 +300,22 @@ public class TimeSeriesEditorDataSet extends VerifyTSDataSetBase {
 	}
 
 	/**
-	 * Records the time and value of every valid estimate. Each invalid estimate between the first
-	 * and last valid one is then replaced by linear interpolation over the idx recorded pairs.
+	 * Records the time of every value and the time and value of every valid estimate. Each invalid
+	 * estimate between the first and last valid one is then replaced by linear interpolation, at
+	 * its value's time, over the idx recorded pairs.
 	 * Invalid estimates before the first or after the last valid one are left unchanged.
 	 */
 	protected void fillInEstimates(int[] times, double[] estimates) {
 		int length = estimates.length;
 		estimateTimes = new int[length];
 		estimateValues = new double[length];
+		int[] valueTimes = new int[length];
 		int idx = 0;
 		for (int i = 0; i < times.length; i++) {
 			int ivalue = getValueIndex(i);
+			if (ivalue != -1) {
+				valueTimes[ivalue] = times[i];
+			}
 			if (ivalue != -1 && RMAConst.isValidValue(estimates[ivalue])) {
 				estimateTimes[idx] = times[i];
 				estimateValues[idx] = estimates[ivalue];
@@ -336,7 +341,7 @@ public class TimeSeriesEditorDataSet extends VerifyTSDataSetBase {
 		// interpolate the missing estimates between the first and last valid one
 		for (int i = start; i <= end; ++i) {
 			if (!RMAConst.isValidValue(estimates[i])) {
-				int time = estimateTimes[i];
+				int time = valueTimes[i];
 				estimates[i] = Interpolate.linearInterpolate(estimateTimes, estimateValues, time, idx);
 			}
 
