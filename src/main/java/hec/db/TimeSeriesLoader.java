@@ -96,7 +96,7 @@ public class TimeSeriesLoader implements Runnable
   }
 
   /** @return the data set as a container named by its time-series id */
-  static TimeSeriesContainer toContainer(DataSetTx dataSet)
+  public static TimeSeriesContainer toContainer(DataSetTx dataSet)
   {
     TimeSeriesContainer tsc = new TimeSeriesContainer();
     tsc.fullName = dataSet.getDescriptionTx().toString();

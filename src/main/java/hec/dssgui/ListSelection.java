@@ -40,6 +40,7 @@ public class ListSelection extends JFrame implements Observer
   private final DataReferenceSet _selectionList = new DataReferenceSet();
   private final DefaultListModel<DataReference> _selectionModel = new DefaultListModel<DataReference>();
   private int _pathSelectionMode;
+  private String _directory = ".";
 
   /**
    * @param name the window title
@@ -129,9 +130,23 @@ public class ListSelection extends JFrame implements Observer
     _dataManager.setLocalFile(fileName);
   }
 
+  /** Sets the folder that Open Data File starts in */
+  public void setDirectory(String directory)
+  {
+    _directory = directory;
+  }
+
+  /** Selects the catalog's data set of that pathname, as well as those selected */
+  public void addToSelection(String pathname)
+  {
+    for (int i = 0; i < _catalogModel.size(); i++)
+      if (_catalogModel.get(i).getPathname().equals(pathname))
+        _catalogList.addSelectionInterval(i, i);
+  }
+
   private void chooseDataFile()
   {
-    JFileChooser chooser = new JFileChooser(".");
+    JFileChooser chooser = new JFileChooser(_directory);
     if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
       openDataFile(chooser.getSelectedFile().getPath());
   }

@@ -169,4 +169,23 @@ public final class RMAIO
 		else
 			JOptionPane.showMessageDialog(parent, message, "Error", JOptionPane.ERROR_MESSAGE);
 	}
+
+	/**
+	 * @return <b>fullPath</b> relative to the folder <b>parentDir</b> ("../data/x.dss" for a
+	 * file beside it), with "/" between names
+	 * @param canonical true to resolve "." and ".." in both paths first
+	 * @param forwardSlashes true to write "/" between names, false for this system's separator
+	 */
+	public static String getRelativePath(String parentDir, String fullPath, boolean canonical, boolean forwardSlashes)
+	{
+		java.nio.file.Path parent = java.nio.file.Paths.get(parentDir).toAbsolutePath();
+		java.nio.file.Path full = java.nio.file.Paths.get(fullPath).toAbsolutePath();
+		if (canonical)
+		{
+			parent = parent.normalize();
+			full = full.normalize();
+		}
+		String relative = parent.relativize(full).toString();
+		return forwardSlashes ? relative.replace(File.separatorChar, '/') : relative;
+	}
 }

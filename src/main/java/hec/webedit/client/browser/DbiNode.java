@@ -134,8 +134,7 @@ public class DbiNode extends AbstractColumnNode
         // The current identifiers go to the browser, and the returned list becomes the new set of
         // children.
         list = CatalogBrowser.browseCatalog((Frame)topWindow, catalog, list, "Browse Oracle");
-        // Children are cleared whatever comes back. The reload runs only when the returned list is
-        // not empty.
+        // Children are cleared whatever comes back, and the tree is reloaded either way.
         removeAllChildren();
         if(list.size() > 0){
             for(int i=0; i<list.size(); ++i){
@@ -150,8 +149,8 @@ public class DbiNode extends AbstractColumnNode
                 newTreeNode.setUserObject(tsId);
                 add(newTreeNode);
             }
-            _treeModel.reload(this);
         }
+        _treeModel.reload(this);
     }
 
 

@@ -138,9 +138,9 @@ public class LocalDssNode extends AbstractColumnNode implements IBrowseDSSParent
             // only add if the refs matches this file
             String dssName = ref.getFilename();
             File next = new File(dssName);
-            // File.equals compares path strings, so a relative or differently spelled name for the
-            // same file does not match. If no reference matches, every child is removed.
-            if (!next.equals(dssFile)) continue;
+            // Both files are made absolute first, so a relative name for the same file matches. If
+            // no reference matches, every child is removed.
+            if (!next.getAbsoluteFile().equals(dssFile.getAbsoluteFile())) continue;
 
             String pathname = ref.getPathname();
             BrowserTreeNode child = new BrowserTreeNode(this._treeModel);

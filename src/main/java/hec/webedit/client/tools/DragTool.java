@@ -280,6 +280,8 @@ public abstract class DragTool extends ToolBase
             }
 
             _dragComp = false;
+            // clears the last drag outline
+            _glassPane.repaint();
         }
     }
 
