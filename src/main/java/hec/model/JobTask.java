@@ -5,7 +5,6 @@ import hec.io.AsciiSerializable;
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.io.StringWriter;
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.TimerTask;
 
@@ -61,29 +60,6 @@ public abstract class JobTask extends TimerTask implements Serializable, AsciiSe
     StringWriter text = new StringWriter();
     t.printStackTrace(new PrintWriter(text));
     return text.toString();
-  }
-
-  public Object getFieldObject(Field field)
-  {
-    try {
-      field.setAccessible(true);
-      return field.get(this);
-    }
-    catch (IllegalAccessException | RuntimeException e) {
-      return null;
-    }
-  }
-
-  public boolean setFieldObject(Field field, Object value)
-  {
-    try {
-      field.setAccessible(true);
-      field.set(this, value);
-      return true;
-    }
-    catch (IllegalAccessException | RuntimeException e) {
-      return false;
-    }
   }
 
   public void printInfo()
