@@ -32,9 +32,7 @@ public class HistogramPlotDialogTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   static JFrame shownFrame(String title)

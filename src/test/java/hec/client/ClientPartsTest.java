@@ -29,9 +29,7 @@ public class ClientPartsTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   @Test

@@ -52,9 +52,7 @@ public class CwmsListSelectionTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   /** Starts the program as its main does and returns its main window */

@@ -47,9 +47,7 @@ public class CwmsTimeSeriesDataEntryTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   void setGenerateFields(String... texts)

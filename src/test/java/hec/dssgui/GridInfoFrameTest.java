@@ -28,9 +28,7 @@ public class GridInfoFrameTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   static String shown(GridInfoFrame frame)

@@ -75,6 +75,14 @@ public final class GuiDriver
     SwingUtilities.invokeAndWait(() -> { });
   }
 
+  /** Waits for the event thread, then disposes of every window */
+  public static void closeAllWindows() throws Exception
+  {
+    flush();
+    for (Window window : Window.getWindows())
+      window.dispose();
+  }
+
   /** Waits for a dialog to show and returns the newest one showing */
   public static JDialog awaitDialog() throws Exception
   {

@@ -22,9 +22,7 @@ public class MathDialogTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   static TimeSeriesContainer series(String name, String units, double... values)

@@ -23,9 +23,7 @@ public class SearchFilterMenuTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   static JMenuItem item(SearchFilterMenu menu, String text)

@@ -36,9 +36,7 @@ public class RatingPanelTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   static void choose(RatingPanel panel, String name)

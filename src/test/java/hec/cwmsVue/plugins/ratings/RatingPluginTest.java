@@ -48,9 +48,7 @@ public class RatingPluginTest
     System.clearProperty("cwms.ratings.dir");
     System.clearProperty("hec.login.server");
     LoginSession.logoff("CWMS_Vue");
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   static RatingPanel shownPanel()

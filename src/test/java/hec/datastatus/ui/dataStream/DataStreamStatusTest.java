@@ -76,9 +76,7 @@ public class DataStreamStatusTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   static ComponentStatusPanel panel(DataStreamStatus status, String name)

@@ -37,9 +37,7 @@ public class VerifyTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   static long millis(String dateAndTime)

@@ -60,10 +60,8 @@ public class BrowserNodesTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
     System.clearProperty("hec.db.file");
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   static JMenuItem item(BrowserTreeNode node, Component component, String text)

@@ -66,9 +66,7 @@ public class PageToolsTest
   @After
   public void closeWindows() throws Exception
   {
-    flush();
-    for (Window window : Window.getWindows())
-      window.dispose();
+    closeAllWindows();
   }
 
   void mouse(ToolBase tool, int id, int x, int y, int modifiers, int clicks)
