@@ -38,11 +38,9 @@ public abstract class MapObject implements MapObjectInterface
   }
 
   public MapIdentifier getMapIdentifier() { return _mapId; }
-  public void setMapIdentifier(MapIdentifier mapId) { _mapId = mapId; }
   public FileOpener getFileOpener() { return _fileOpener; }
   public void setFileOpener(FileOpener fileOpener) { _fileOpener = fileOpener; }
   public WorldRect getExtent() { return _extent; }
-  public boolean isLoaded() { return _loaded; }
 
   /** @return the layer's projection as Well-Known Text, or null when it has none */
   public String getProjection()

@@ -20,12 +20,6 @@ public class MapPanel extends JPanel
     _world = world;
   }
 
-  public void setWorldRect(WorldRect world)
-  {
-    _world = world;
-    repaint();
-  }
-
   public void addGlyph(MapGlyph glyph)
   {
     _glyphs.add(glyph);

@@ -17,17 +17,6 @@ public class MapScale
     _pixelsPerUnit = Math.min(width / (world.e - world.w), height / (world.n - world.s));
   }
 
-  public WorldRect getWorldRect()
-  {
-    return _world;
-  }
-
-  /** @return pixels per world unit */
-  public double getPixelsPerUnit()
-  {
-    return _pixelsPerUnit;
-  }
-
   public LocalPt toLocal(WorldPt pt)
   {
     return new LocalPt((int)Math.round((pt.x - _world.w) * _pixelsPerUnit),

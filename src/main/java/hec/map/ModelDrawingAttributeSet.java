@@ -31,9 +31,4 @@ public class ModelDrawingAttributeSet
   {
     return Boolean.TRUE.equals(_attributes.get(attribute));
   }
-
-  public void setAttribute(String attribute, boolean on)
-  {
-    _attributes.put(attribute, on);
-  }
 }

@@ -45,7 +45,6 @@ public abstract class JobTask extends TimerTask implements Serializable, AsciiSe
   public void setLastRunTime() { _lastRunTime = System.currentTimeMillis(); }
   public long getLastRunTime() { return _lastRunTime; }
   public void setNextRunTime(long nextRunTime) { _nextRunTime = nextRunTime; }
-  public long getNextRunTime() { return _nextRunTime; }
   public String getJobStatus() { return _jobStatus; }
   public String getJobStatusMessage() { return _jobStatusMessage; }
 

@@ -99,8 +99,9 @@ public class PythonScriptMap implements Cloneable
 		    String format = PythonScriptContainer.getType(line, ":");
 		    String param = PythonScriptContainer.getParam(line, ":");
 
-		    // A marker line containing "End" ends the map. Script bodies never reach this check,
-		    // because container.read() consumes each one through its own end line.
+		    // A marker line containing "End" ends the map, unless it starts a script whose name
+		    // holds "End". Script bodies never reach this check, because container.read()
+		    // consumes each one through its own end line.
 		    if (line.length() > 6)
 		    {
 			if (line.substring(0, 6).equals(PythonScriptContainer.marker))

@@ -28,13 +28,10 @@ public class UserLoginInfo implements Serializable
   public String getUserName() { return _userName; }
   public String getUserId() { return _userId; }
   public void setApplication(String application) { _application = application; }
-  public String getApplication() { return _application; }
   /** Stamps the login with the current time */
   public void setLoginTime() { _loginTime = System.currentTimeMillis(); }
-  public long getLoginTime() { return _loginTime; }
   /** Stamps the last check-in with the current time */
   public void setLastCheckInTime() { _lastCheckInTime = System.currentTimeMillis(); }
-  public long getLastCheckInTime() { return _lastCheckInTime; }
   public void setUrl(String url) { _url = url; }
   public String getUrl() { return _url; }
   public void setKey(long key) { _key = key; }

@@ -47,7 +47,6 @@ public abstract class RmiWorkspaceImpl extends UnicastRemoteObject implements Rm
   public String getWorkspaceExt() { return _workspaceExt; }
   public void setWorkspaceExt(String workspaceExt) { _workspaceExt = workspaceExt; }
   public WorldRect getExtents() { return _extents; }
-  public Vector getMapIdentifiers() { return _mapIdentifiers; }
 
   public void addUser(String userName)
   {

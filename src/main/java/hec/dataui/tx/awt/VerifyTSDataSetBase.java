@@ -21,7 +21,6 @@ public abstract class VerifyTSDataSetBase extends AbstractTableModel
   protected int _precision = 2;
   private final String _title;
   private final int _column;
-  private final int _window;
   private int[] _times = new int[0];
   private double[] _values = new double[0];
   private int[] _quality;
@@ -44,12 +43,10 @@ public abstract class VerifyTSDataSetBase extends AbstractTableModel
   {
     _title = title;
     _column = column;
-    _window = window;
   }
 
   public String getTitle() { return _title; }
   public int getColumn() { return _column; }
-  public int getWindow() { return _window; }
 
   public void setColumnNames(String[] names) { m_columnNames = names; fireTableStructureChanged(); }
 
@@ -67,16 +64,13 @@ public abstract class VerifyTSDataSetBase extends AbstractTableModel
   /** @return the estimates themselves, not a copy */
   public double[] getEstimateData() { return _estimates; }
   public void setEditableQuality(boolean editable) { _editableQuality = editable; }
-  public boolean isEditableQuality() { return _editableQuality; }
   public void setRegularIntervalData(boolean regular) { _regularInterval = regular; }
-  public boolean isRegularIntervalData() { return _regularInterval; }
   public void setInstantaneous(boolean instantaneous) { _instantaneous = instantaneous; }
   public boolean isInstantaneous() { return _instantaneous; }
   public void setYParameterId(int id) { _yParameterId = id; }
   public int getYParameterId() { return _yParameterId; }
   public void setColumnParameters(int[] parameters) { _columnParameters = parameters; }
   public void setYUnits(String units) { _yUnits = units; fireTableStructureChanged(); }
-  public String getYUnits() { return _yUnits; }
   public void setUnitSystem(int unitSystem) { _unitSystem = unitSystem; }
   public int getUnitSystem() { return _unitSystem; }
   public void setTimeZone(TimeZone timeZone) { _timeZone = timeZone; }
