@@ -230,6 +230,7 @@ public class ImageMap extends MapObject implements MapObjectInterface {
 
     public void setImageFilePath(String imageURL) {
         _URLstring = imageURL;
+        _imageID = null;
     }
 
     @Override

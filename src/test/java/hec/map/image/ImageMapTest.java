@@ -70,6 +70,11 @@ public class ImageMapTest
     assertEquals(30, again.getRotation(), 0);
     assertEquals(42, again.getExtent().n, 0);
     assertEquals(map.getURLString(), again.getURLString());
+
+    ImageIO.write(red(2), "png", new File(folder.getRoot(), "small.png"));
+    again.setImageFilePath(new File(folder.getRoot(), "small.png").getPath());
+    again.loadImage();
+    assertEquals(2, new ImageIcon(again.getImage()).getIconWidth());
   }
 
   @Test

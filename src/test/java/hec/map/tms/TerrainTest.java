@@ -6,11 +6,13 @@ import hec.map.WorldRect;
 import hec.map.tms.datasource.FileSystem;
 import hec.map.tms.datasource.FileSystemFactory;
 import hec.map.tms.datasource.TmsDataSource;
+import hec.map.tms.datasource.TmsHeader;
 import hec.map.tms.datasource.TmsImage;
 import hec.map.tms.datasource.tile.bil.BilTile;
 import hec.map.tms.datasource.tile.flt.FltTile;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
@@ -134,5 +136,15 @@ public class TerrainTest
       assertEquals(108, source.getCurrentLevelExtents().e, 0);
       source.unload();
     }
+  }
+
+  @Test
+  public void headerReadsFractionalCellSizesAndNoData() throws Exception
+  {
+    TmsHeader header = new TmsHeader();
+    header.read(new ByteArrayInputStream("xdim 0.25\nydim 0.5\nnodata -9999.5\n".getBytes()));
+    assertEquals(0.25, header.getXDimension(), 0);
+    assertEquals(0.5, header.getYDimension(), 0);
+    assertEquals(-9999.5f, header.getNotDataValue(), 0);
   }
 }

@@ -167,17 +167,17 @@ public class TmsHeader
                 }
                 else if ("xdim".equalsIgnoreCase(parts[0])) 
                 {
-                    xDimension = RMAIO.parseInt(parts[1]);
+                    xDimension = RMAIO.parseDouble(parts[1]);
                     continue;
                 }
                 else if ("ydim".equalsIgnoreCase(parts[0])) 
                 {
-                    yDimension = RMAIO.parseInt(parts[1]);
+                    yDimension = RMAIO.parseDouble(parts[1]);
                     continue;
                 }
                 else if ("nodata".equalsIgnoreCase(parts[0])) 
                 {
-                    noDataValue = RMAIO.parseInt(parts[1]);
+                    noDataValue = RMAIO.parseFloat(parts[1]);
                     continue;
                 }
                 else if ("maxvalueF32".equalsIgnoreCase(parts[0])) 
