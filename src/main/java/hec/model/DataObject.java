@@ -24,11 +24,14 @@ public abstract class DataObject extends DataStruct
   public abstract long getId();
 
   /**
-   * Loads this object's data through its list.
+   * Loads this object's data through its list and fills this object with it.
    * @return the data, or null when it has no list or the list cannot load it
    */
   public Object loadData()
   {
-    return _dataList == null ? null : _dataList.loadObject(this);
+    Object data = _dataList == null ? null : _dataList.loadObject(this);
+    if (data instanceof DataStruct && data != this)
+      copyInto((DataStruct)data);
+    return data;
   }
 }

@@ -7,6 +7,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -51,6 +53,8 @@ public abstract class AbstractScriptBuilderPanel extends JPanel
   {
     Method[] methods = cls.getMethods();
     Arrays.sort(methods, Comparator.comparing(Method::getName).thenComparing(m -> m.getParameterCount()));
+    // A covariant override comes with its bridge method: the same call, listed once.
+    Set<String> listed = new HashSet<String>();
     for (Method method : methods) {
       if (method.getDeclaringClass() == Object.class || !Modifier.isPublic(method.getModifiers()))
         continue;
@@ -58,7 +62,8 @@ public abstract class AbstractScriptBuilderPanel extends JPanel
       Class<?>[] types = method.getParameterTypes();
       for (int i = 0; i < types.length; i++)
         call.append(i > 0 ? ", " : "").append(types[i].getSimpleName());
-      node.add(new DefaultMutableTreeNode(call.append(')').toString()));
+      if (listed.add(call.append(')').toString()))
+        node.add(new DefaultMutableTreeNode(call.toString()));
     }
   }
 

@@ -176,7 +176,12 @@ public class UserTypeRegistry {
                 throw ex;
             }
             ApplicationPermission pEntry = new ApplicationPermission( perms.substring(0, idx));
-            pEntry.setAction(perms.substring(idx+1));
+            try{
+                pEntry.setAction(perms.substring(idx+1));
+            }catch (NumberFormatException ex){
+                System.out.println("invalid user type permission entry " + perms + " for "+ ent.getName());
+                continue;
+            }
             
             ent.addPermission( pEntry );
         }        

@@ -83,9 +83,10 @@ public class UnmodifiableDataListTest
   }
 
   @Test
-  public void failingRemoteListCanBeRetried() throws Exception
+  public void failingRemoteListCanBeRetriedAndLoadsServerCopies() throws Exception
   {
     boolean[] up = {false};
+    String[] served = {"G"};
     RmiDataList flaky = new RmiDataList()
     {
       public Object[] getObjects() throws RemoteException
@@ -94,7 +95,7 @@ public class UnmodifiableDataListTest
           throw new RemoteException("server down");
         return new Object[] {new Gage(7, "G")};
       }
-      public Object getObject(long id) { return null; }
+      public Object getObject(long id) { return new Gage(id, served[0]); }
       public Object callRemoteNativeMethod(Object request) { return null; }
     };
     UnmodifiableDataList list = new UnmodifiableDataList(flaky, CONTAINER, Gage.class.getName());
@@ -103,5 +104,7 @@ public class UnmodifiableDataListTest
     up[0] = true;
     assertTrue(list.init());
     assertEquals("G", list.getObject(7, false).getName());
+    served[0] = "H";
+    assertEquals("H", list.getObject(7, true).getName());
   }
 }

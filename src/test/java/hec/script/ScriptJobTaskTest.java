@@ -82,7 +82,7 @@ public class ScriptJobTaskTest
     File exe = folder.newFolder("exe");
     File jython = new File(exe, "bin/jython");
     jython.getParentFile().mkdirs();
-    Files.writeString(jython.toPath(), "#!/bin/sh\necho \"ran $1\"\ncat \"$1\"\n");
+    Files.writeString(jython.toPath(), "#!/bin/sh\necho \"ran $1\"\ncat \"$1\"\n! grep -q raise \"$1\" || exit 3\n");
     jython.setExecutable(true);
     System.setProperty("CWMS_HOME", home.getPath());
     System.setProperty("CWMS_EXE", exe.getPath());
@@ -96,6 +96,13 @@ public class ScriptJobTaskTest
     assertTrue(log.startsWith("ran " + saved.getPath()));
     assertTrue(log.contains("print 'hi'"));
     assertEquals("Done", task.getJobStatus());
+
+    ServerScriptJobTask raising = new ServerScriptJobTask(new ScriptJob("J3", "x/bad.py", "raise Exception('x')", "w/Basin", false), null);
+    raising.run();
+    for (int i = 0; i < 100 && raising.isRunning(); i++)
+      Thread.sleep(50);
+    assertEquals("Error", raising.getJobStatus());
+    assertEquals("Scripting client returned 3", raising.getJobStatusMessage());
   }
 
   @Test

@@ -41,10 +41,12 @@ public class ScriptPartsTest
     assertEquals("math functions", math.getToolTipText());
     FolderNode strings = (FolderNode)math.getChildAt(0);
     assertEquals("java.lang.StringBuilder", strings.getClassname());
-    boolean hasAppend = false;
+    List<Object> calls = new ArrayList<Object>();
     for (int i = 0; i < strings.getChildCount(); i++)
-      hasAppend |= ((DefaultMutableTreeNode)strings.getChildAt(i)).getUserObject().equals("sb.append(String)");
-    assertTrue(hasAppend);
+      calls.add(((DefaultMutableTreeNode)strings.getChildAt(i)).getUserObject());
+    assertTrue(calls.contains("sb.append(String)"));
+    assertTrue(calls.contains("sb.length()") && calls.contains("sb.charAt(int)"));
+    assertEquals(calls.indexOf("sb.insert(int, String)"), calls.lastIndexOf("sb.insert(int, String)"));
     assertEquals(0, math.getChildAt(1).getChildCount());
     assertEquals("Empty", ((FolderNode)root.getChildAt(1)).getUserObject());
 
