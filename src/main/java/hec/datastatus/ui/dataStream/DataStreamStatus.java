@@ -14,6 +14,7 @@ import java.util.Properties;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 /**
  * A status window that is used to monitor the components of a data stream
@@ -420,14 +421,15 @@ public class DataStreamStatus extends ComponentStatusFrame {
         }
         if (args.length == 1) {
             try {
-                new DataStreamStatus(args[0], true);
+                // Built on the event thread, so the window is packed and shown once filled
+                SwingUtilities.invokeAndWait(() -> new DataStreamStatus(args[0], true));
             } catch (Throwable t) {
                 t.printStackTrace();
                 System.exit(1);
             }
         }else if (args.length == 2){
              try {
-                new DataStreamStatus(args[0], args[1], true);
+                SwingUtilities.invokeAndWait(() -> new DataStreamStatus(args[0], args[1], true));
             } catch (Throwable t) {
                 t.printStackTrace();
                 System.exit(1);

@@ -48,6 +48,7 @@ public class VerifyDataDlg extends JDialog implements Printable
     buttons.add(preview);
     buttons.add(close);
     JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new ChartPanel(_chart), new JScrollPane(_table));
+    split.setResizeWeight(0.6);
     getContentPane().add(split, BorderLayout.CENTER);
     getContentPane().add(buttons, BorderLayout.SOUTH);
     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);

@@ -188,6 +188,16 @@ public class DataStreamStatusTest
   }
 
   @Test
+  public void startShowsWindowPackedAroundFilledPanels() throws Exception
+  {
+    DataStreamStatus.main(new String[] {"SHEF", serverUrl});
+    flush();
+    Window status = shown(DataStreamStatus.class).get(0);
+    assertEquals(status.getPreferredSize(), status.getSize());
+    assertEquals(6, findAll(status, ComponentStatusPanel.class, p -> p.isShowing()).size());
+  }
+
+  @Test
   public void noArgumentsPrintsUsage() throws Exception
   {
     Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",

@@ -131,6 +131,8 @@ public class VerifyTest
     JTable table = find(dialog.getContentPane(), JTable.class, t -> true);
     assertEquals(0, table.getSelectedRow());
     assertEquals(2, table.getSelectedColumn());
+    int plotHeight = find(dialog.getContentPane(), org.jfree.chart.ChartPanel.class, p -> true).getHeight();
+    assertTrue("plot height " + plotHeight, plotHeight > 200);
 
     button(dialog.getContentPane(), "Print Preview").doClick();
     JDialog preview = awaitDialog(d -> d.getTitle().equals("Verify LOC1 preview"));
