@@ -3,6 +3,8 @@ package hec.chart;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import javax.swing.SwingUtilities;
+
 class PlotFocusRefreshListener implements FocusListener {
   final HistogramPlotDialog dialog;
 
@@ -18,6 +20,7 @@ class PlotFocusRefreshListener implements FocusListener {
 
   @Override
   public void focusLost(FocusEvent e) {
-    HistogramPlotDialog.updateHistogram(dialog);
+    // The field commits its typed text only after its focus listeners ran.
+    SwingUtilities.invokeLater(() -> HistogramPlotDialog.updateHistogram(dialog));
   }
 }

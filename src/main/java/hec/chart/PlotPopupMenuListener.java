@@ -16,9 +16,11 @@ class PlotPopupMenuListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    // The popup comes from a throwaway ChartPanel on the same chart, not from the panel shown on
-    // screen.
-    JPopupMenu popup = (new ChartPanel(HistogramPlotDialog.getPlotPanel(dialog).getChart())).getPopupMenu();
+    // The popup comes from a throwaway ChartPanel on the same chart, sized like the panel shown on
+    // screen so that its Copy and Save copy the chart as shown.
+    ChartPanel chartPanel = new ChartPanel(HistogramPlotDialog.getPlotPanel(dialog).getChart());
+    chartPanel.setSize(HistogramPlotDialog.getPlotPanel(dialog).getSize());
+    JPopupMenu popup = chartPanel.getPopupMenu();
     HistogramPlotDialog.setMenuSelectedIndex(popup, 1);
   }
 }

@@ -9,9 +9,14 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.ActionMap;
@@ -23,6 +28,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import rma.swing.FontChooser;
 import rma.swing.RmaInsets;
@@ -185,6 +191,19 @@ public class GridInfoFrame extends JFrame implements ActionListener {
       GridInfoFrame$3 nextAction = new GridInfoFrame$3(this);
       inputMap.put(KeyStroke.getKeyStroke(39, 0), "nextRecord");
       actionMap.put("nextRecord", nextAction);
+      // The focused tab pane or text area would take the arrows first, so while the frame is
+      // open its arrow keys go to these bindings before the focused component.
+      KeyEventDispatcher arrows = e -> {
+         KeyStroke key = KeyStroke.getKeyStrokeForEvent(e);
+         return SwingUtilities.getRoot(e.getComponent()) == this && Arrays.asList(inputMap.keys()).contains(key)
+            && SwingUtilities.notifyAction(actionMap.get(inputMap.get(key)), key, e, this, e.getModifiersEx());
+      };
+      KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(arrows);
+      this.addWindowListener(new WindowAdapter() {
+         public void windowClosed(WindowEvent e) {
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(arrows);
+         }
+      });
    }
 
    protected void addTab(AbstractGridInfoTab tab) {

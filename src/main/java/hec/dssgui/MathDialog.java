@@ -24,13 +24,13 @@ public class MathDialog extends JDialog
   private final GeneralTab _generalTab;
 
   /**
-   * @param dataSets the DataContainers to work on
+   * @param dataSets the DataContainers to work on, or null for none
    * @param selectedDataSet the one selected at first, or null
    */
   public MathDialog(Window owner, Vector dataSets, DataContainer selectedDataSet)
   {
     super(owner, "Math Functions");
-    _dataSets = dataSets;
+    _dataSets = dataSets == null ? new Vector() : dataSets;
     _selectedDataSet = selectedDataSet;
     _generalTab = new GeneralTab(this);
     JTabbedPane tabs = new JTabbedPane();

@@ -7,9 +7,10 @@ import hec.heclib.dss.DSSPathname;
 import hec.heclib.grid.GridData;
 import hec.io.GridContainer;
 
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JSpinner;
@@ -36,9 +37,13 @@ public class GridInfoFrameTest
     return find(frame.getContentPane(), JTextArea.class, t -> true).getText();
   }
 
-  static void press(GridInfoFrame frame, String action)
+  /** Presses <b>key</b> in the component that has the frame's focus */
+  static void press(GridInfoFrame frame, int key) throws Exception
   {
-    frame.getRootPane().getActionMap().get(action).actionPerformed(new ActionEvent(frame, 0, action));
+    for (int i = 0; i < 50 && frame.getFocusOwner() == null; i++)
+      Thread.sleep(50);
+    Component owner = frame.getFocusOwner();
+    SwingUtilities.invokeAndWait(() -> owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED)));
   }
 
   @Test
@@ -50,13 +55,18 @@ public class GridInfoFrameTest
     assertEquals(2, find(frame.getContentPane(), JTabbedPane.class, t -> true).getTabCount());
     assertTrue(shown(frame).contains("Cells: 3 x 2\nCell size: 100.0\nLower left corner: 10.0, 20.0\nUnits: mm\nValues: 6\nMinimum: 1.0\nMaximum: 6.0\nMean: 3.5"));
 
-    press(frame, "nextRecord");
+    press(frame, KeyEvent.VK_RIGHT);
     assertEquals("/A/B/PRECIP/01JAN2020:0200/01JAN2020:0300/X/", frame.getTitle());
+    assertEquals(0, find(frame.getContentPane(), JTabbedPane.class, t -> true).getSelectedIndex());
     for (JTextArea text : findAll(frame.getContentPane(), JTextArea.class, t -> true))
       assertTrue(text.getText().contains("Units: in\nValues: 1\n"));
-    press(frame, "nextRecord");
+    press(frame, KeyEvent.VK_RIGHT);
     assertTrue(frame.getTitle().contains("0200/01JAN2020:0300"));
-    press(frame, "prevRecord");
+    JTextArea text = find(frame.getContentPane(), JTextArea.class, t -> true);
+    SwingUtilities.invokeAndWait(text::requestFocusInWindow);
+    for (int i = 0; i < 50 && frame.getFocusOwner() != text; i++)
+      Thread.sleep(50);
+    press(frame, KeyEvent.VK_LEFT);
     assertTrue(frame.getTitle().contains("0100/01JAN2020:0200"));
     button(frame.getContentPane(), ">|").doClick();
     assertTrue(frame.getTitle().contains("0200/01JAN2020:0300"));

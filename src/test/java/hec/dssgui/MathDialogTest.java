@@ -95,5 +95,10 @@ public class MathDialogTest
     panel.setDataContainers(null);
     assertEquals(0, panel._dataSetList.getModel().getSize());
     dialog.getContentPane().paint(dialog.getContentPane().getGraphics());
+
+    MathDialog empty = new MathDialog(null, null, null);
+    button(empty.getContentPane(), "Convert to English").doClick();
+    button(empty.getContentPane(), "Compute").doClick();
+    assertTrue(status(empty).contains("No DataSets to convert"));
   }
 }
