@@ -46,7 +46,8 @@ public final class ColumnTableModelFactory
         File file = new File(source);
         if (!file.isAbsolute() && !baseDir.isEmpty())
           file = new File(baseDir, source);
-        data = window(HecDss.open(file.getPath()).get(id), start, end);
+        // reading creates no file: a missing one gives the empty column
+        data = file.isFile() ? window(HecDss.open(file.getPath()).get(id), start, end) : null;
       }
       return new ColumnTableModel(id, header, data);
     }

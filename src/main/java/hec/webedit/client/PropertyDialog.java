@@ -15,6 +15,8 @@ import javax.swing.JPanel;
  */
 public class PropertyDialog extends JDialog
 {
+  private boolean _canceled = true;
+
   /**
    * @param minimumWidth the least width, 0 for none
    * @param minimumHeight the least height, 0 for none
@@ -24,7 +26,10 @@ public class PropertyDialog extends JDialog
     super(owner, true);
     setMinimumSize(new Dimension(minimumWidth, minimumHeight));
     JButton ok = new JButton("OK");
-    ok.addActionListener(e -> dispose());
+    ok.addActionListener(e -> {
+      _canceled = false;
+      dispose();
+    });
     JButton cancel = new JButton("Cancel");
     cancel.addActionListener(e -> dispose());
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -32,5 +37,11 @@ public class PropertyDialog extends JDialog
     buttons.add(cancel);
     getContentPane().add(editor, BorderLayout.CENTER);
     getContentPane().add(buttons, BorderLayout.SOUTH);
+  }
+
+  /** @return false only when the dialog was closed with OK */
+  public boolean isCanceled()
+  {
+    return _canceled;
   }
 }

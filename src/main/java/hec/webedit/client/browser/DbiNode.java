@@ -106,7 +106,8 @@ public class DbiNode extends AbstractColumnNode
         pd.setLocationRelativeTo(component);
         pd.pack();
         pd.setVisible(true);
-        dui.browseDbi();
+        if (!pd.isCanceled())
+            dui.browseDbi();
 
     }
 

@@ -87,6 +87,8 @@ public abstract class BoundsTool extends ToolBase
       addSelectedComponent((IWebEditComponent)_componentAtPoint);
     }
     JPopupMenu popup = new JPopupMenu();
+    // heavyweight, so that it lies above the glass pane that takes the tool's clicks
+    popup.setLightWeightPopupEnabled(false);
     JMenuItem item = new JMenuItem("Delete");
     item.addActionListener(new BoundsToolDeleteListener(this));
     popup.add(item);

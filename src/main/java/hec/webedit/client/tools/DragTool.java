@@ -128,6 +128,8 @@ public abstract class DragTool extends ToolBase
                 }
 
                 JPopupMenu pm = new JPopupMenu();
+                // heavyweight, so that it lies above the glass pane that takes the tool's clicks
+                pm.setLightWeightPopupEnabled(false);
 
                 JMenuItem mi = new JMenuItem("Delete");
                 mi.addActionListener(new DragToolDeleteListener(this));

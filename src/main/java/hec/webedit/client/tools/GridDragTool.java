@@ -162,6 +162,8 @@ public class GridDragTool extends DragTool
             dragState.setCompDragRect(bestFit.getBestFit());
 
             _dragComp = false;
+            // clears the last drag outline
+            _glassPane.repaint();
         }
 
     }

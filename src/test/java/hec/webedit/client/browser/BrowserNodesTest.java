@@ -126,6 +126,12 @@ public class BrowserNodesTest
     SwingUtilities.invokeAndWait(button(hostPort.getContentPane(), "OK")::doClick);
     flush();
     assertEquals("dbhost:6000", DbiAccess.getUrl());
+    clickLater(item(node, tree, "Change DBI Host:Port"));
+    JDialog canceled = awaitDialog();
+    SwingUtilities.invokeAndWait(() -> find(canceled.getContentPane(), JTextField.class, f -> true).setText(""));
+    SwingUtilities.invokeAndWait(button(canceled.getContentPane(), "Cancel")::doClick);
+    flush();
+    assertEquals("dbhost:6000", DbiAccess.getUrl());
 
     SwingUtilities.invokeAndWait(item(node, tree, "Remove")::doClick);
     assertNull(node.getParent());
@@ -160,6 +166,12 @@ public class BrowserNodesTest
 
     List<?> columns = node.getColumnDataList(date("01Jan2020 0000"), date("03Jan2020 0000"));
     assertEquals(3, ((ColumnTableModel)columns.get(0)).getRowCount());
+    File missing = new File(folder.getRoot(), "none.dss");
+    LocalDssNode none = new LocalDssNode(model, Paths.get(page).relativize(missing.toPath()).toFile(), "/A/B/FLOW//1HOUR/OBS/",
+        () -> new WebEditComponentPanel(page));
+    columns = none.getColumnDataList(date("01Jan2020 0000"), date("03Jan2020 0000"));
+    assertEquals(0, ((ColumnTableModel)columns.get(0)).getRowCount());
+    assertFalse(missing.exists());
 
     SwingUtilities.invokeAndWait(item(node, tree, "Remove")::doClick);
     assertNull(node.getParent());
