@@ -197,6 +197,8 @@ public class CwmsListSelection extends ListSelection
       showError("Open the database first");
       return;
     }
+    // read before a new data file's catalog clears the selection
+    List<DataReference> selected = getSelectedReferences();
     if (_dataManager.getLocalFile() == null) {
       JFileChooser chooser = new JFileChooser(".");
       if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
@@ -207,7 +209,7 @@ public class CwmsListSelection extends ListSelection
     int copied = 0;
     int skipped = 0;
     try {
-      for (DataReference reference : getSelectedReferences()) {
+      for (DataReference reference : selected) {
         boolean toDatabase = reference.getFilename() != null;
         if (toDatabase && !importToo)
           continue;

@@ -109,6 +109,9 @@ public class SaveAs extends JDialog
    */
   private void save()
   {
+    // a pathname typed without Enter counts as with it
+    if (!_path.pathname().equals(pathnameTextField.getText()))
+      pathnameTextField_ActionPerformed();
     TimeSeriesContainer copy = (TimeSeriesContainer)_dataContainer.clone();
     copy.fullName = getPathname().pathname();
     try {

@@ -17,8 +17,10 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,6 +146,23 @@ public class CwmsListSelectionTest
   }
 
   @Test
+  public void exportWithoutLocalFileCopiesSelectionIntoChosenFile() throws Exception
+  {
+    CwmsListSelection ls = start();
+    menuItem(ls, "Open Database").doClick();
+    select(ls, FLOW, STAGE);
+    clickLater(menuItem(ls, "Export to Local File"));
+    JFileChooser chooser = find(awaitDialog().getContentPane(), JFileChooser.class, f -> true);
+    File chosen = new File(folder.getRoot(), "new.dss");
+    SwingUtilities.invokeLater(() -> {
+      chooser.setSelectedFile(chosen);
+      chooser.approveSelection();
+    });
+    assertEquals("2 series copied", closeMessage());
+    assertTrue(Files.readString(chosen.toPath()).contains("series /LOC1/Stage/Inst/1Hour/0/raw/ ft 2\n01Jan2020 0100 3.25"));
+  }
+
+  @Test
   public void saveAsStoresCopyUnderEditedName() throws Exception
   {
     CwmsListSelection ls = start();
@@ -161,6 +180,14 @@ public class CwmsListSelectionTest
     button(saveAs.getContentPane(), "OK").doClick();
     assertTrue(db().contains("series LOC2.Stage.Ave.1Hour.0.copy cfs 1\n01Jan2020 0100 10.5\n01Jan2020 0200 11.0"));
     assertTrue(catalog(ls).contains("LOC2.Stage.Ave.1Hour.0.copy"));
+
+    select(ls, FLOW);
+    clickLater(menuItem(ls, "Save As..."));
+    saveAs = (CwmsSaveAs)awaitDialog();
+    // a whole name typed without Enter counts as with it
+    findAll(saveAs.getContentPane(), JTextField.class, f -> true).get(0).setText("LOC9.Flow.Inst.1Hour.0.rev");
+    button(saveAs.getContentPane(), "OK").doClick();
+    assertTrue(db().contains("series LOC9.Flow.Inst.1Hour.0.rev cfs 1\n01Jan2020 0100 10.5"));
   }
 
   @Test
