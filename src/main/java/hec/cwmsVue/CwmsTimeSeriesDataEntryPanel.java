@@ -104,6 +104,9 @@ public class CwmsTimeSeriesDataEntryPanel extends TimeSeriesDataEntryPanel
       super(path);
       // The A part combo is hidden, and the A text field is added again at column 2.
       APartComboBox.setVisible(false);
+      // The B, C and D combos below stand for the B, C and D text fields.
+      for (int i = 1; i < 4; i++)
+        _partFields[i].setVisible(false);
             
       GridBagConstraints c = new GridBagConstraints();
       // One constraints object is reused and only gridx changes, so every field shares weight .1
@@ -165,6 +168,8 @@ public class CwmsTimeSeriesDataEntryPanel extends TimeSeriesDataEntryPanel
       CPartComboBox.addActionListener(new CPartListener(this));
       DPartComboBox.addActionListener(new DPartListener(this));
       getDurationComboBox().addActionListener(new DurationListener(this));
+      // The path starts as the combos first show it.
+      setText();
     }
 
     /**
@@ -177,6 +182,26 @@ public class CwmsTimeSeriesDataEntryPanel extends TimeSeriesDataEntryPanel
 
     JComboBox getDurationComboBox() {
       return durationComboBox;
+    }
+
+    /**
+     * Reads the path as the panel shows it: the typed A and F parts and the combos' items.
+     */
+    protected void readText() {
+      super.readText();
+      _path.setBPart(String.valueOf(BPartComboBox.getSelectedItem()));
+      _path.setCPart(String.valueOf(CPartComboBox.getSelectedItem()));
+      _path.setDPart(String.valueOf(DPartComboBox.getSelectedItem()));
+      _path.setRealEPart(String.valueOf(durationComboBox.getSelectedItem()));
+    }
+
+    /**
+     * Keeps what was typed into the part fields when a combo changes a part.
+     */
+    protected void setText() {
+      if (DPartComboBox != null)
+        readText();
+      super.setText();
     }
     
     /**

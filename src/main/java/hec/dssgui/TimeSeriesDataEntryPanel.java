@@ -191,7 +191,7 @@ public class TimeSeriesDataEntryPanel extends JPanel
     protected JComboBox durationComboBox = new JComboBox(new String[] {"0", "15Minutes", "1Hour", "1Day"});
     protected JTextField APartTextField = new JTextField(8);
     protected JTextField EPartTextField = new JTextField(6);
-    private final JTextField[] _partFields = {APartTextField, new JTextField(8), new JTextField(6),
+    protected final JTextField[] _partFields = {APartTextField, new JTextField(8), new JTextField(6),
       new JTextField(6), EPartTextField, new JTextField(6)};
     protected DSSPathname _path;
 
@@ -218,7 +218,7 @@ public class TimeSeriesDataEntryPanel extends JPanel
       setText();
     }
 
-    void readText()
+    protected void readText()
     {
       _path.setPathname("/" + String.join("/", texts()) + "/");
     }

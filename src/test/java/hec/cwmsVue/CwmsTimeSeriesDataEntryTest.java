@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTable;
@@ -59,18 +58,16 @@ public class CwmsTimeSeriesDataEntryTest
   @Test
   public void generatesRegularSeriesAndSavesIt() throws Exception
   {
-    panel.BPartComboBox.setSelectedItem("Flow");
-    panel.CPartComboBox.setSelectedItem("Inst");
-    panel.DPartComboBox.setSelectedItem("1Hour");
-    JComboBox duration = ((CwmsTimeSeriesDataEntryPanel.CwmsPathnamePanel)find(panel,
-        CwmsTimeSeriesDataEntryPanel.CwmsPathnamePanel.class, p -> true)).getDurationComboBox();
-    duration.setSelectedItem("0");
-    panel.unitsComboBox.setSelectedItem("cfs");
-    // the A part is the first field of the pathname row
+    // the A part is the first field of the pathname row, typed before a combo is picked; the
+    // B, C and duration combos stay as first shown (Flow, Inst, 0)
     JPanel pathnamePanel = find(panel, CwmsTimeSeriesDataEntryPanel.CwmsPathnamePanel.class, p -> true);
-    JTextField aPart = findAll(pathnamePanel, JTextField.class, f -> f.getParent() == pathnamePanel).stream()
-        .min(Comparator.comparingInt((JTextField f) -> f.getY()).thenComparingInt(f -> f.getX())).get();
+    List<JTextField> fields = findAll(pathnamePanel, JTextField.class, f -> f.getParent() == pathnamePanel && f.isVisible());
+    assertEquals(3, fields.size());
+    JTextField aPart = fields.stream().min(Comparator.comparingInt((JTextField f) -> f.getX())).get();
     aPart.setText("LOC1");
+    panel.DPartComboBox.setSelectedItem("1Hour");
+    assertEquals("LOC1", aPart.getText());
+    panel.unitsComboBox.setSelectedItem("cfs");
     setGenerateFields("01Jan2020", "0100", "01Jan2020", "0500", "10.50");
     button(panel, "Generate").doClick();
 
