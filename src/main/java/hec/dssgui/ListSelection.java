@@ -49,6 +49,9 @@ public class ListSelection extends JFrame implements Observer
   public ListSelection(String name, int selectionMode, boolean startFromPrevious, boolean addToFavorites)
   {
     super(name);
+    // a window made by another program, which set no program name, names the program
+    if (_programName == null)
+      _programName = name;
     _catalogList.setSelectionMode(selectionMode);
 
     JMenuBar menuBar = new JMenuBar();
@@ -60,10 +63,10 @@ public class ListSelection extends JFrame implements Observer
 
     JButton addButton = new JButton("Add Pathnames");
     addButton.setActionCommand("addPathnames");
-    addButton.addActionListener(e -> update(null, e));
+    addButton.addActionListener(this::selectPathnames);
     JButton replaceButton = new JButton("Replace Pathnames");
     replaceButton.setActionCommand("replacePathnames");
-    replaceButton.addActionListener(e -> update(null, e));
+    replaceButton.addActionListener(this::selectPathnames);
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
     buttons.add(addButton);
     buttons.add(replaceButton);
@@ -167,25 +170,28 @@ public class ListSelection extends JFrame implements Observer
   }
 
   /**
-   * The "addPathnames" and "replacePathnames" actions add the catalog's selected data sets
-   * to the selection list or replace it with them; a change of the data manager refreshes
-   * the catalog.
+   * The "addPathnames" and "replacePathnames" buttons add the catalog's selected data sets
+   * to the selection list or replace it with them, then hand their action to update.
+   */
+  private void selectPathnames(ActionEvent event)
+  {
+    if ("replacePathnames".equals(event.getActionCommand()))
+      _selectionList.clear();
+    for (DataReference reference : getSelectedReferences())
+      if (!_selectionList.contains(reference))
+        _selectionList.add(reference);
+    _selectionModel.clear();
+    _selectionModel.addAll(_selectionList);
+    update(null, event);
+  }
+
+  /**
+   * A change of the data manager refreshes the catalog; subclasses hand the selection list on
+   * when a button's action arrives.
    */
   public void update(Observable observable, Object arg)
   {
-    if (arg instanceof ActionEvent) {
-      String command = ((ActionEvent)arg).getActionCommand();
-      if ("replacePathnames".equals(command))
-        _selectionList.clear();
-      else if (!"addPathnames".equals(command))
-        return;
-      for (DataReference reference : getSelectedReferences())
-        if (!_selectionList.contains(reference))
-          _selectionList.add(reference);
-      _selectionModel.clear();
-      _selectionModel.addAll(_selectionList);
-    }
-    else if (observable == _dataManager)
+    if (observable == _dataManager)
       refreshCatalog();
   }
 

@@ -235,13 +235,16 @@ public class CwmsListSelectionTest
   public void browserHandsSelectedIdsToParent() throws Exception
   {
     Vector[] received = new Vector[1];
+    // made by another program, which set no program name
+    ListSelection._programName = null;
     CwmsVueBrowser browser = new CwmsVueBrowser(v -> received[0] = v, "Browse", false);
     browser.openDataFile(localFile.getPath());
     browser.setVisible(true);
     assertFalse(button(browser.getContentPane(), "Add Pathnames").isVisible());
-    select(browser, LOCAL);
+    menuItem(browser, "Open Database").doClick();
+    select(browser, FLOW, STAGE);
     button(browser.getContentPane(), "Set Selected Identifiers").doClick();
-    assertEquals(Arrays.asList(LOCAL), received[0]);
+    assertEquals(Arrays.asList(FLOW, STAGE), received[0]);
     assertFalse(browser.isVisible());
   }
 

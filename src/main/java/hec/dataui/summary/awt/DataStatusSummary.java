@@ -60,8 +60,9 @@ public class DataStatusSummary extends JFrame implements CwmsVueBrowserInterface
   public void showBrowser()
   {
     if (_browser == null) {
-      _browser = new DataStatusBrowser(this, this, "Choose Series", false);
-      _browser.openCwms();
+      DataStatusBrowser browser = new DataStatusBrowser(this, this, "Choose Series", false);
+      browser.openCwms();
+      _browser = browser;
     }
     _browser.setVisible(true);
   }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import hec.db.DataAccessFactory;
 import hec.dssgui.DataReference;
+import hec.dssgui.ListSelection;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -72,5 +73,26 @@ public class DataStatusTest
     assertFalse(findAll(summary.getContentPane(), JLabel.class, l -> l.getText().equals("Loaded 1 of 2 series")).isEmpty());
     for (Window window : Window.getWindows())
       assertFalse(window instanceof javax.swing.JDialog && window.isShowing());
+  }
+
+  @Test
+  public void chosenSeriesOfTheBrowserAreLoadedWithoutAProgramName() throws Exception
+  {
+    File db = folder.newFile("db.txt");
+    Files.writeString(db.toPath(), "series LOC1.Flow.Inst.1Hour.0.raw cfs 1\n01Jan2020 0100 10.5\nend\n"
+        + "series LOC2.Flow.Inst.1Hour.0.raw cfs 1\n01Jan2020 0100 3.0\nend\n");
+    System.setProperty("hec.db.file", db.getPath());
+    ListSelection._programName = null;
+    DataStatusSummary summary = new DataStatusSummary(new DataAccessFactory());
+    summary.setVisible(true);
+    button(summary.getContentPane(), "Choose Series...").doClick();
+    DataStatusBrowser browser = null;
+    for (Window window : Window.getWindows())
+      if (window instanceof DataStatusBrowser && window.isShowing())
+        browser = (DataStatusBrowser)window;
+    select(browser, "LOC1.Flow.Inst.1Hour.0.raw", "LOC2.Flow.Inst.1Hour.0.raw");
+    button(browser.getContentPane(), "Set Selected Identifiers").doClick();
+    assertEquals(2, find(summary.getContentPane(), JTable.class, t -> true).getRowCount());
+    assertFalse(findAll(summary.getContentPane(), JLabel.class, l -> l.getText().equals("Loaded 2 of 2 series")).isEmpty());
   }
 }
