@@ -59,7 +59,7 @@ public abstract class ComponentStatusFrame extends JFrame
   /**
    * Builds the menus, the component panel and the Close button, starts the listener, asks
    * the message server for its data sources (waiting up to 5 seconds for them) and shows the
-   * window once the subclass has filled it.
+   * window once the subclass has filled it, when it is built on the event thread.
    * @param withDetails true to show the Refresh item and the user text line
    */
   protected void set(String url, boolean withDetails)
