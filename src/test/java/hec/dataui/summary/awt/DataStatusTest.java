@@ -51,15 +51,22 @@ public class DataStatusTest
     assertEquals("/local.dss", ((DataReference)received[0].get(1)).getFilename());
   }
 
-  @Test
-  public void loaderFillsRowsThenStatusAndQuietlySkipsMissingData() throws Exception
+  /** A shown summary over a database file holding <b>series</b> */
+  DataStatusSummary summaryOver(String series) throws Exception
   {
     File db = folder.newFile("db.txt");
-    Files.writeString(db.toPath(), "series LOC1.Flow.Inst.1Hour.0.raw cfs 1\n01Jan2020 0100 10.5\n01Jan2020 0200 -3.4028234663852886E38\n"
-        + "01Jan2020 0300 12.5\nend\n");
+    Files.writeString(db.toPath(), series);
     System.setProperty("hec.db.file", db.getPath());
     DataStatusSummary summary = new DataStatusSummary(new DataAccessFactory());
     summary.setVisible(true);
+    return summary;
+  }
+
+  @Test
+  public void loaderFillsRowsThenStatusAndQuietlySkipsMissingData() throws Exception
+  {
+    DataStatusSummary summary = summaryOver("series LOC1.Flow.Inst.1Hour.0.raw cfs 1\n01Jan2020 0100 10.5\n"
+        + "01Jan2020 0200 -3.4028234663852886E38\n01Jan2020 0300 12.5\nend\n");
     Vector ids = new Vector();
     ids.add(new DataReference(null, "LOC1.Flow.Inst.1Hour.0.raw"));
     ids.add("LOC9.Flow.Inst.1Hour.0.raw");
@@ -78,13 +85,9 @@ public class DataStatusTest
   @Test
   public void chosenSeriesOfTheBrowserAreLoadedWithoutAProgramName() throws Exception
   {
-    File db = folder.newFile("db.txt");
-    Files.writeString(db.toPath(), "series LOC1.Flow.Inst.1Hour.0.raw cfs 1\n01Jan2020 0100 10.5\nend\n"
-        + "series LOC2.Flow.Inst.1Hour.0.raw cfs 1\n01Jan2020 0100 3.0\nend\n");
-    System.setProperty("hec.db.file", db.getPath());
     ListSelection._programName = null;
-    DataStatusSummary summary = new DataStatusSummary(new DataAccessFactory());
-    summary.setVisible(true);
+    DataStatusSummary summary = summaryOver("series LOC1.Flow.Inst.1Hour.0.raw cfs 1\n01Jan2020 0100 10.5\nend\n"
+        + "series LOC2.Flow.Inst.1Hour.0.raw cfs 1\n01Jan2020 0100 3.0\nend\n");
     button(summary.getContentPane(), "Choose Series...").doClick();
     DataStatusBrowser browser = null;
     for (Window window : Window.getWindows())
