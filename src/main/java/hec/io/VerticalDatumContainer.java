@@ -13,6 +13,7 @@ import java.util.List;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
+import org.jdom.output.XMLOutputter;
 
 /**
  * <p>
@@ -574,7 +575,7 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
                         "  <native-datum>LOCAL</native-datum>" +
                         "  <local-datum-name>%s</local-datum-name>" +
                         "</vertical-datum-info>", 
-                        info);
+                        new XMLOutputter().escapeElementEntities(info));
                 }
             }
             // Normalizes spellings before parsing. Element text OTHER (with optional surrounding
@@ -773,7 +774,7 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
         }
         String preIndent = builder.toString();
         builder.delete(0, builder.length());
-        builder.append(preIndent).append("<vertical-datum-info").append(unit == null ? ">\n" : " unit=\"" + this.unit + "\">\n");
+        builder.append(preIndent).append("<vertical-datum-info").append(unit == null ? ">\n" : " unit=\"" + new XMLOutputter().escapeAttributeEntities(this.unit) + "\">\n");
         // A native datum of LOCAL is written as OTHER. Parsing maps OTHER back to LOCAL.
         builder.append(preIndent).append(indent).append("<native-datum").append(this.nativeDatum == null ? "/>\n" : ">" + 
             TextUtil.replaceAll(this.nativeDatum,"LOCAL","OTHER") + "</native-datum>\n");
@@ -782,7 +783,7 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
         if (TextUtil.equals(nativeDatum, "LOCAL"))
         {
             builder.append(preIndent).append(indent).append("<local-datum-name").append(localDatumName == null ? "/>\n" :
-                ">" + this.localDatumName + "</local-datum-name>\n");
+                ">" + new XMLOutputter().escapeElementEntities(this.localDatumName) + "</local-datum-name>\n");
         }
         // An unset elevation is written as an empty element. Parsing that element leaves the
         // elevation unset.

@@ -130,12 +130,13 @@ public class PythonScriptContainer extends Script implements Cloneable
     }
 
     /**
-     * Removes all spaces, then takes the text between the first "def" and the next "(". For
-     * example, "def add (a, b):" gives "add".
+     * Takes the name of the first line that starts with the keyword "def", spaces removed: the
+     * text between "def" and the next "(". For example, "def add (a, b):" gives "add".
      */
     private String extractFunctionName()
     {
-	String script = this._script.replace(" ", "");
+	java.util.regex.Matcher def = java.util.regex.Pattern.compile("(?m)^\\s*def\\s").matcher(this._script);
+	String script = this._script.substring(def.find() ? def.start() : 0).replace(" ", "");
 
 	String functionName = script.substring(script.indexOf("def") + 3, script.length());
 	functionName = functionName.substring(0, functionName.indexOf("("));
@@ -286,10 +287,10 @@ public class PythonScriptContainer extends Script implements Cloneable
 	    output.newLine();
 
 	}
-	catch (Exception e)
+	catch (IOException e)
 	{
 	    System.out.println("Exception: " + e.getMessage());
-	    e.printStackTrace();
+	    throw new java.io.UncheckedIOException(e);
 	}
     }
 

@@ -113,8 +113,11 @@ public abstract class HECRemoteProperties extends HECProperties implements Seria
    {
       System.out.println("HECRMIProperties: RMI Error opening "+ID+
        " with RmiFileManager "+ex);
+      return false;
    }
     _hecFile = file.getFile();
+    if (_hecFile == null)
+      return false;
     // A newly created file gets the current properties written into it, while an existing file is
     // read into them.
     if (_newFile)
@@ -172,7 +175,7 @@ public abstract class HECRemoteProperties extends HECProperties implements Seria
    // match; otherwise the file for that location is opened or created.
    if (location == _propsLocation)
    {
-     if (PreferencesManager.getLocationForFile(_hecFile.getPath()) ==
+     if (_hecFile == null || PreferencesManager.getLocationForFile(_hecFile.getPath()) ==
       location)
       {
        saveProperties();
@@ -204,6 +207,7 @@ public abstract class HECRemoteProperties extends HECProperties implements Seria
     {
       System.out.println("saveProperties: RMI Error opening "+ID+
        " with RmiFileManager "+ex);
+      return;
     }
     // Writing elsewhere leaves the current file and _propsLocation unchanged.
     writePropertiesToFile(file.getFile());

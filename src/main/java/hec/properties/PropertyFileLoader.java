@@ -37,6 +37,7 @@ public class PropertyFileLoader
               new BufferedInputStream(
               new FileInputStream(filename));
             properties.load(bis);
+            bis.close();
           }
           catch (Exception ex)
           {

@@ -1,6 +1,7 @@
 package hec.script;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -69,6 +70,9 @@ public class AbstractScriptBuilderPanel$TreeBuilder extends DefaultHandler imple
 			System.out.println("buildTree: Error parsing file " + _fileName + " Error:" + t);
 			t.printStackTrace();
 			return false;
+		}
+		finally {
+			try { is.close(); } catch (IOException e) { }
 		}
     return true;
 	}
@@ -147,8 +151,10 @@ public class AbstractScriptBuilderPanel$TreeBuilder extends DefaultHandler imple
 		}
 	}
 	public void endElement(String namespaceURI, String sName, String qName) throws SAXException {
-		// Every closing tag moves one level up, while startElement descends only for node
+		// Only a node's closing tag moves one level up, as startElement descends only for node
 		// elements.
+		if (!"node".equalsIgnoreCase(sName.length() == 0 ? qName : sName) || _current == _root)
+			return;
 		DefaultMutableTreeNode previous = (DefaultMutableTreeNode)_current.getParent();
 		_current = previous;
 	}

@@ -356,11 +356,11 @@ public class ScriptIdentifier extends NamedType implements Serializable, Compara
             return false;
         }
         hec.script.ScriptIdentifier si = (hec.script.ScriptIdentifier) obj;
-        if (!getUserDisplayedName().equals(si.getUserDisplayedName()))
+        if (!java.util.Objects.equals(getUserDisplayedName(), si.getUserDisplayedName()))
         {
             return false;
         }
-        if (!getFileName().equals(si.getFileName()))
+        if (!java.util.Objects.equals(getFileName(), si.getFileName()))
         {
             return false;
         }

@@ -225,7 +225,8 @@ public class ServerScriptJobTask extends JobTask implements Serializable, AsciiS
                 }
                 catch(IOException ioe)
                 {
-
+                    System.out.println("writeScript:error writing script " + scriptPath + " Error:" + ioe);
+                    return false;
                 }
             }                
         }

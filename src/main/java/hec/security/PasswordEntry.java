@@ -299,7 +299,7 @@ public class PasswordEntry implements Serializable
 	        // Counts non-empty fields only, so empty fields do not count toward the minimum of 4.
 	        if( st.countTokens() < 4 )
 	        {
-	        	System.out.println("invalid password file line [" + line + "]");
+	        	System.out.println("invalid password file line with " + st.countTokens() + " fields");
 	        	return null;
 	        }
 	        String username = st.nextToken( );

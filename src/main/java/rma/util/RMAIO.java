@@ -47,7 +47,7 @@ public final class RMAIO
 	}
 
 	/**
-	 * Writes <b>text</b> and a line break; a failure is reported on the console.
+	 * Writes <b>text</b> and a line break; a failure is thrown on as an UncheckedIOException.
 	 */
 	public static void fout(BufferedWriter output, String text)
 	{
@@ -58,7 +58,7 @@ public final class RMAIO
 		}
 		catch (IOException e)
 		{
-			System.out.println("Cannot write: " + e.getMessage());
+			throw new java.io.UncheckedIOException(e);
 		}
 	}
 

@@ -29,6 +29,9 @@ public class VerticalDatumContainerTest
     assertEquals(10.0, vdc.elevation, 1e-9);
     assertEquals("Gage Zero", vdc.getCurrentVerticalDatum());
 
+    assertEquals(29.5, new VerticalDatumContainer("<vertical-datum-info unit=\"ft\"><native-datum>NGVD29</native-datum>"
+        + "<elevation>29.5</elevation></vertical-datum-info>").elevation, 0);
+
     String xml = vdc.toXml();
     assertTrue(xml.contains("OTHER") && xml.contains("NGVD-29"));
     assertEquals(vdc, new VerticalDatumContainer(xml));

@@ -27,6 +27,7 @@ public class PythonScriptTest
     assertEquals("5", module.getLocals().__getitem__("x").toString());
 
     assertEquals(5, script("def add(a, b):\n    return a + b").exec(new Object[] {2, 3}));
+    assertEquals(6, script("default = 1\ndef add(a, b):\n    return a + b + default").exec(new Object[] {2, 3}));
 
     PythonScriptContainer scale = script("def scale(v):\n    return v * currentVariable");
     scale.setLocals(10, new Manager());

@@ -76,6 +76,24 @@ public class PropertiesTest
   }
 
   @Test
+  public void remoteErrorOrNoFileManagerKeepsTheDefaults() throws Exception
+  {
+    new ClientApp("test", new RemoteWrapper(new LoginServer(folder.getRoot()) {
+      public hec.io.Identifier openFile(String userId, hec.io.Identifier id) throws java.rmi.RemoteException
+      {
+        throw new java.rmi.RemoteException("server down");
+      }
+    }));
+    TestProperties unreached = new TestProperties();
+    assertEquals("blue", unreached.getProp("color"));
+    unreached.saveProperties(2);
+    assertFalse(new File(shared, "t.properties").exists());
+    new ClientApp("test", new RemoteWrapper(null));
+    new TestProperties().saveProperties(1);
+    assertFalse(new File(user, "t.properties").exists());
+  }
+
+  @Test
   public void defaultsAreOverriddenByAFile() throws Exception
   {
     assertEquals("1", new HecHfpProperties().getProp("numberOfServers"));

@@ -65,6 +65,8 @@ public class ScriptPartsTest
     assertEquals("n", copy.getName());
     ScriptIdentifier other = new ScriptIdentifier("Run", "n", "", "other.py", null, "id", false, true, false);
     assertNotEquals(id, other);
+    assertEquals(new ScriptIdentifier(), new ScriptIdentifier());
+    assertNotEquals(new ScriptIdentifier(), id);
     assertNull(other.getHtmlDescription());
     assertTrue(new ScriptIdentifier("Alpha", "a", "", "a.py", null, "a", false, true, false).compareTo(id) < 0);
   }

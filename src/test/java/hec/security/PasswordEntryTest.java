@@ -40,7 +40,16 @@ public class PasswordEntryTest
 	public void lineWithTooFewFieldsIsRejected()
 	{
 		assertNull(PasswordEntry.parseLine("a|b|c"));
-		assertNull(PasswordEntry.parseLine("a||b|c"));
+		java.io.PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(printed));
+		try {
+			assertNull(PasswordEntry.parseLine("a||secret|c"));
+		}
+		finally {
+			System.setOut(console);
+		}
+		assertFalse(printed.toString().contains("secret"));
 	}
 
 	@Test
