@@ -51,8 +51,10 @@ final class RatingButtonListener implements ActionListener {
             JOptionPane.showMessageDialog(selection, re.getMessage(), "Could not launch ratings lookup",
                     JOptionPane.ERROR_MESSAGE);
         } catch (RemoteException re) {
-            // A remote failure is only printed; no dialog appears and no panel is stored.
+            // A remote failure is shown like a rating failure; no panel is stored.
             re.printStackTrace();
+            JOptionPane.showMessageDialog(selection, re.getMessage(), "Could not launch ratings lookup",
+                    JOptionPane.ERROR_MESSAGE);
         }
     }
 }

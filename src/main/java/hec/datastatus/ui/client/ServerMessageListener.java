@@ -19,7 +19,7 @@ import java.util.StringTokenizer;
  *
  */
 class ServerMessageListener extends Thread {
-  private boolean running = true;
+  private volatile boolean running = true;
 
   ServerMessageListener() {
   }

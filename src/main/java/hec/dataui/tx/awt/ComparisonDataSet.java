@@ -268,8 +268,8 @@ public class ComparisonDataSet extends DataSetTxSource
 			}
 			
 			try{
-				if (_needToInit) {
-					init();
+				if (_needToInit && !init()) {
+					return null;
 				}
 			}catch(Throwable t){
 				throw t;
@@ -312,8 +312,8 @@ public class ComparisonDataSet extends DataSetTxSource
 			}
 		
 			try{
-				if (_needToInit) {
-					init();
+				if (_needToInit && !init()) {
+					return null;
 				}
 			}catch(Throwable t){
 				throw t;

@@ -91,7 +91,7 @@ public class TimeSeriesEditorDataSet extends VerifyTSDataSetBase {
 	}
 
 	public TimeSeriesEditorDataSet(int col, int win, TimeSeriesContainer tsc) {
-		super(tsc.getShortName(), col, win);
+		super(tsc == null ? null : tsc.getShortName(), col, win);
 		if (tsc == null || tsc.times == null || tsc.values == null) {
 			System.out.println("<TimeSeriesEditorDataSet(DataSource ds, TimeSeriesContainer tsc)> TimeSeriesContainer is null");
 			return;

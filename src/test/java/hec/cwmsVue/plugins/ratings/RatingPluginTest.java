@@ -110,5 +110,9 @@ public class RatingPluginTest
     JDialog dialog = awaitDialog(d -> "Could not launch ratings lookup".equals(d.getTitle()));
     assertTrue(closeMessage().startsWith("No ratings (*.txt) in "));
     assertFalse(dialog.isShowing());
+    System.clearProperty("cwms.ratings.dir");
+    javax.swing.SwingUtilities.invokeLater(lookupButton::doClick);
+    awaitDialog(d -> "Could not launch ratings lookup".equals(d.getTitle()));
+    assertTrue(closeMessage().startsWith("No ratings folder is set"));
   }
 }

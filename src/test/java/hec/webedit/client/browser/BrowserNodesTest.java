@@ -114,6 +114,18 @@ public class BrowserNodesTest
     SwingUtilities.invokeAndWait(button(browse.getContentPane(), "OK")::doClick);
     flush();
     assertEquals(Arrays.asList("LOC2.Stage.Inst.1Hour.0.obs"), children(node));
+    SwingUtilities.invokeAndWait(() -> tree.expandPath(new javax.swing.tree.TreePath(node.getPath())));
+    int rows = tree.getRowCount();
+    for (int pick : new int[] {-1, 1}) {
+      clickLater(item(node, tree, "Browse Oracle"));
+      JDialog again = awaitDialog(d -> "Browse Oracle".equals(d.getTitle()));
+      JList<?> list = find(again.getContentPane(), JList.class, l -> true);
+      SwingUtilities.invokeAndWait(() -> list.setSelectedIndices(pick < 0 ? new int[0] : new int[] {pick}));
+      SwingUtilities.invokeAndWait(button(again.getContentPane(), "OK")::doClick);
+      flush();
+      if (pick < 0)
+        assertEquals(rows - 1, tree.getRowCount());
+    }
 
     System.clearProperty("hec.db.file");
     clickLater(item(node, tree, "Browse Oracle"));
