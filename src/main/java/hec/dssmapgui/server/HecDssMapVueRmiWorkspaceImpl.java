@@ -105,7 +105,7 @@ public class HecDssMapVueRmiWorkspaceImpl extends RmiWorkspaceImpl implements He
         String workspaceName;
         String workspaceDescription;
         StringTokenizer st;
-        BufferedReader reader;
+        BufferedReader reader = null;
 
         double west, east, south, north;
 
@@ -160,12 +160,13 @@ public class HecDssMapVueRmiWorkspaceImpl extends RmiWorkspaceImpl implements He
 
         } catch (Exception e) {
             System.out.println("Error reading in Map View data file  " + e);
+            try { if (reader != null) reader.close(); } catch (java.io.IOException x) { }
         }
 
     }
 
-    protected synchronized void writeConfiguration(HecFile file) {
-        BufferedWriter writer;
+    protected synchronized void writeConfiguration(HecFile file) throws RemoteException {
+        BufferedWriter writer = null;
         MapIdentifier mapIdentifier;
 
         try {
@@ -233,6 +234,8 @@ public class HecDssMapVueRmiWorkspaceImpl extends RmiWorkspaceImpl implements He
             System.out.println("Exception trying to write configuration");
             System.out.println(e.getMessage() + "...." + e.toString());
             e.printStackTrace();
+            try { if (writer != null) writer.close(); } catch (java.io.IOException x) { }
+            throw new RemoteException("Cannot write the workspace " + getName(), e);
         }
     }
 

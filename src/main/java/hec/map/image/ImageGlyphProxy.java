@@ -403,6 +403,7 @@ public class ImageGlyphProxy extends ImageGlyph implements IImageGlyph {
 	try {
 	    map.load(false);
 	} catch (Exception ex) {
+	    System.out.println("createGlyph:failed to load " + map.getMapIdentifier().getPath() + " Error:" + ex);
 	}
 	MapIdentifier mapId = map.getMapIdentifier(); 
 	Identifier imgId = map.getImageID();
@@ -421,6 +422,7 @@ public class ImageGlyphProxy extends ImageGlyph implements IImageGlyph {
 		try {
 		    mrSidMap.load();
 		} catch (Exception ex) {
+		    System.out.println("createGlyph:failed to load " + newId.getPath() + " Error:" + ex);
 		}
 		delegate = new MrSidMapGlyph(pane, mrSidMap);
 		return; 
@@ -433,6 +435,7 @@ public class ImageGlyphProxy extends ImageGlyph implements IImageGlyph {
 	try {
 	    map.load();
 	} catch (IOException ex) {
+	    System.out.println("createGlyph:failed to load " + map.getMapIdentifier().getPath() + " Error:" + ex);
 	}
 	delegate = new ImageGlyph(pane, map);
     }

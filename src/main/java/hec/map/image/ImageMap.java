@@ -86,7 +86,7 @@ public class ImageMap extends MapObject implements MapObjectInterface {
 	 */
 	public void load(boolean loadImage) throws IOException {
 		HecFile flo = _mapId.getFile();
-		BufferedReader reader;
+		BufferedReader reader = null;
 		// No file yet: ask the file opener, and store the result on the identifier so later loads
 		// reuse it.
 		if (flo == null) {
@@ -122,6 +122,10 @@ public class ImageMap extends MapObject implements MapObjectInterface {
 			}
 		} catch (IOException e) {
 			Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, e.getMessage(), e);
+			throw e;
+		} finally {
+			if (reader != null)
+				reader.close();
 		}
 
 	}
@@ -137,7 +141,7 @@ public class ImageMap extends MapObject implements MapObjectInterface {
 	 * Blank lines are skipped and unknown keys are ignored. A repeated key overwrites the earlier
 	 * value. Keys must match exactly, including case.
 	 */
-	protected void readImg(BufferedReader reader) {
+	protected void readImg(BufferedReader reader) throws IOException {
 
 		try {
 
@@ -170,6 +174,7 @@ public class ImageMap extends MapObject implements MapObjectInterface {
 		}
 
 		} catch (IOException e) {
+			throw e;
 		}
 
 	}
@@ -192,6 +197,7 @@ public class ImageMap extends MapObject implements MapObjectInterface {
 			write(writer);
 		}catch(IOException e){
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
@@ -224,6 +230,9 @@ public class ImageMap extends MapObject implements MapObjectInterface {
 			writer.close();
 		}catch(IOException e){
 			e.printStackTrace();
+			throw e;
+		}finally{
+			writer.close();
 		}
 
     }

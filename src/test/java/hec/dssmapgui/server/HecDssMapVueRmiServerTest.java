@@ -89,6 +89,16 @@ public class HecDssMapVueRmiServerTest
     window.setLookback("2D");
     remote.setTimeWindow(window);
     assertEquals("06Jan2020 0000", remote.getTimeWindow().getStop());
+    Files.delete(conf.toPath());
+    conf.mkdir();
+    try {
+      remote.closeWorkspace("bob");
+      fail("closed a workspace that could not be saved");
+    }
+    catch (java.rmi.RemoteException expected) {
+    }
+    assertTrue(Arrays.asList(Naming.list(url)).contains(url + "T"));
+    conf.delete();
     remote.closeWorkspace("bob");
     assertFalse(Arrays.asList(Naming.list(url)).contains(url + "T"));
     String saved = Files.readString(conf.toPath());

@@ -70,6 +70,12 @@ public class ImageMapTest
     assertEquals(30, again.getRotation(), 0);
     assertEquals(42, again.getExtent().n, 0);
     assertEquals(map.getURLString(), again.getURLString());
+    try {
+      new ImageMap(new MapIdentifier(new File(folder.getRoot(), "none/base.img").getPath())).write();
+      fail("wrote into a missing folder");
+    }
+    catch (java.io.IOException expected) {
+    }
 
     ImageIO.write(red(2), "png", new File(folder.getRoot(), "small.png"));
     again.setImageFilePath(new File(folder.getRoot(), "small.png").getPath());

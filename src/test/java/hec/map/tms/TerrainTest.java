@@ -34,7 +34,7 @@ public class TerrainTest
   static void writeBil(File dir) throws Exception
   {
     Files.writeString(new File(dir, "t.hdr").toPath(), "byteorder I\nnrows 3\nncols 4\nnbits 16\ntotalrowbytes 8\n"
-        + "ulxmap 100.5\nulymap 502.5\nxdim 1\nydim 1\nnodata 65535\nminvalueF32 0\nmaxvalueF32 65533\n");
+        + "ulxmap 100.5\nulymap 502.5\nxdim 1\nydim 1\nnodata 65535.0\nminvalueF32 0\nmaxvalueF32 65533\n");
     ByteBuffer data = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN);
     for (int i = 0; i < 12; i++)
       data.putShort((short)(i == 5 ? 65535 : i * 10));
@@ -71,11 +71,12 @@ public class TerrainTest
     float[] values = tile.getValues();
     assertEquals(10 * 65533f / 65534f, values[1], 1e-3);
     assertEquals(65535f, values[5], 0);
-    float[] points = tile.getValues(new double[] {100.5, 101.5, 103.9, 99}, new double[] {502.5, 501.5, 500.1, 501}, 4);
+    float[] points = tile.getValues(new double[] {100.5, 101.5, 103.9, 99, 100.5}, new double[] {502.5, 501.5, 500.1, 501, 500}, 5);
     assertEquals(0f, points[0], 0);
     assertEquals(65535f, points[1], 0);
     assertEquals(110 * 65533f / 65534f, points[2], 1e-3);
     assertEquals(65535f, points[3], 0);
+    assertEquals(80 * 65533f / 65534f, points[4], 1e-3);
 
     TmsGlyphDataRecord record = new TmsGlyphDataRecord();
     record.setSetting("ContourMax", "120");
@@ -84,6 +85,9 @@ public class TerrainTest
     assertEquals(3, image.getHeight());
     assertEquals(0, image.getRGB(1, 1) >>> 24);
     assertEquals(0xFF, image.getRGB(0, 0) >>> 24);
+    tile.close();
+    Files.write(new File(folder.getRoot(), "t.bil").toPath(), new byte[10]);
+    assertEquals(0, toBuffered(tile.getImage(new TmsGlyphDataRecord())).getRGB(0, 0) >>> 24);
     fs.close();
   }
 
@@ -104,7 +108,9 @@ public class TerrainTest
     assertEquals(500, extent.s, 0);
     assertEquals(16.5f, tile.getValues()[11], 0);
     float[] points = tile.getValues(new double[] {104.5, 105.5, 107.9, 103, 104.5}, new double[] {502.5, 501.5, 500.1, 501, 500.0}, 5);
-    assertArrayEquals(new float[] {0f, -9999f, 16.5f, -9999f, -9999f}, points, 0f);
+    assertArrayEquals(new float[] {0f, -9999f, 16.5f, -9999f, 12f}, points, 0f);
+    assertEquals(0f, tile.getMinValue(), 0);
+    assertEquals(16.5f, tile.getMaxValue(), 0);
     assertNotNull(tile.getImage(new TmsGlyphDataRecord()));
   }
 
@@ -135,6 +141,13 @@ public class TerrainTest
       assertEquals(3, image.getImage().getHeight());
       assertEquals(108, source.getCurrentLevelExtents().e, 0);
       source.unload();
+    }
+    Files.writeString(new File(dir, "TMS.xml").toPath(), TMS.replaceAll("<Levels>.*</Levels>", ""));
+    try {
+      new TmsDataSource(dir).load();
+      fail("loaded a descriptor without levels");
+    }
+    catch (java.io.IOException expected) {
     }
   }
 

@@ -110,8 +110,8 @@ public class TmsDataSource {
    public void load() throws IOException {
       String msg;
 
-      // Only these two checks throw. Every failure inside the try below is logged and load returns
-      // normally, so fields read before the failure keep their new values.
+      // Every failure inside the try below is logged and thrown on as an IOException; fields read
+      // before the failure keep their new values.
       if (file == null) {
           msg = "Unable to load TMS Map.  TMS file is NULL.";
           Logger.getLogger(TmsDataSource.class.getName()).log(Level.SEVERE, msg);
@@ -159,22 +159,21 @@ public class TmsDataSource {
          double bottom = 0;
          double top = 0;
 
-          // -1 is the parse fallback, so a bound whose value is exactly -1 is rejected the same
-          // way as an unparsable one.
-          double maxlon = RMAIO.parseDouble(extent.getChild("MaxX").getValue(), -1);
-          if (maxlon == -1) {
+          // NaN is the parse fallback, so only an unparsable bound is rejected.
+          double maxlon = RMAIO.parseDouble(extent.getChild("MaxX").getValue(), Double.NaN);
+          if (Double.isNaN(maxlon)) {
               throw new IOException("Invalid MaxX Element in TmsDataSource");
           }
-          double minlon = RMAIO.parseDouble(extent.getChild("MinX").getValue(), -1);
-          if (minlon == -1) {
+          double minlon = RMAIO.parseDouble(extent.getChild("MinX").getValue(), Double.NaN);
+          if (Double.isNaN(minlon)) {
               throw new IOException("Invalid MinX Element in Level");
           }
-          double maxlat = RMAIO.parseDouble(extent.getChild("MaxY").getValue(), -1);
-          if (maxlat == -1) {
+          double maxlat = RMAIO.parseDouble(extent.getChild("MaxY").getValue(), Double.NaN);
+          if (Double.isNaN(maxlat)) {
               throw new IOException("Invalid MaxY Element in Level");
           }
-          double minlat = RMAIO.parseDouble(extent.getChild("MinY").getValue(), -1);
-          if (minlat == -1) {
+          double minlat = RMAIO.parseDouble(extent.getChild("MinY").getValue(), Double.NaN);
+          if (Double.isNaN(minlat)) {
               throw new IOException("Invalid MinY Element in Level");
           }
 
@@ -202,21 +201,25 @@ public class TmsDataSource {
                  "JDOMException occured when opening file: " + file.getAbsolutePath()
                  : "<Undefind TMS File>";
               Logger.getLogger(TmsDataSource.class.getName()).log(Level.SEVERE, msg2, e);   
+              throw new IOException(msg2, e);
       } catch (ZipException e) {              
              String msg2 = (file != null) ? 
                  "ZipException occured when opening file: " + file.getAbsolutePath()
                  : "<Undefind TMS File>";
               Logger.getLogger(TmsDataSource.class.getName()).log(Level.SEVERE, msg2, e);   
+              throw new IOException(msg2, e);
       } catch (IOException e) {              
              String msg2 = (file != null) ? 
                  "IOException occured when opening file: " + file.getAbsolutePath()
                  : "<Undefind TMS File>";
               Logger.getLogger(TmsDataSource.class.getName()).log(Level.SEVERE, msg2, e);   
+              throw new IOException(msg2, e);
       } catch (Exception e) {              
              String msg2 = (file != null) ? 
                  "Exception occured when opening file: " + file.getAbsolutePath()
                  : "<Undefind TMS File>";
               Logger.getLogger(TmsDataSource.class.getName()).log(Level.SEVERE, msg2, e);   
+              throw new IOException(msg2, e);
       } finally {   
           // Each close has its own try, so a failure closing one resource still lets the others
           // close.

@@ -76,15 +76,15 @@ public class BilTile implements Tile{
         
         FileChannel fch = fileSystem.getFileChannel(headerPath);
         InputStream is = Channels.newInputStream(fch);
-        // header is replaced before reading, so after a failed read it holds a partly filled
-        // object rather than null.
+        // header is replaced before reading; a failed read is thrown on unchecked and leaves the
+        // tile unloaded.
         header = new BilTileHeader();
         //the data file is only opened when the header was read and closed cleanly
         try {
             header.read(is);
         } catch (IOException ex) {
             Logger.getLogger(BilTile.class.getName()).log(Level.SEVERE, null, ex);
-            return;
+            throw new java.io.UncheckedIOException(ex);
         }
         finally{
             try {
@@ -133,7 +133,7 @@ public class BilTile implements Tile{
                 double startX = bounds.getX();
                 pos = (int)((x[i] - startX)/header.getXDimension());
                 // Row is counted down from the top edge, because the file stores rows top first.
-                position = (int)((bounds.getY() + bounds.getHeight() - y[i])/header.getYDimension());
+                position = Math.min(header.getNumRows() - 1, (int)((bounds.getY() + bounds.getHeight() - y[i])/header.getYDimension()));
                 // Byte offset of the cell. With totalrowbytes 200, 2 bytes per value, row 3 and
                 // column 5: 3*200 + 5*2 = 610.
                 pos = (position * header.getTotalRowBytes()) + (pos * (header.getNumBits()/8));
@@ -214,11 +214,12 @@ public class BilTile implements Tile{
             float fbits = (float)(Math.pow(2, numBits)-2);
             int ii, numRows = header.getNumRows();
             int numColumns = header.getNumColumns();
-            header.getTotalRowBytes();
+            // rows may be padded out to totalrowbytes
+            int rowBytes = Math.max(header.getTotalRowBytes(), numColumns * bytesPerValue);
             if(numRows < 0 || numColumns < 0 || bytesPerValue < 0)return null;
             long valueCount = (long)numRows * (long)numColumns;
             if(valueCount > Integer.MAX_VALUE)return null;
-            long byteCount = valueCount * bytesPerValue;
+            long byteCount = (long)numRows * rowBytes;
             if(byteCount > Integer.MAX_VALUE || byteCount > dataChannel.size())return null;
             float[] result = new float[(int)valueCount];
             ByteBuffer b = ByteBuffer.allocate((int)byteCount);
@@ -230,6 +231,7 @@ public class BilTile implements Tile{
             int dataVal = 0;
             b.flip();
             for(int row = 0; row < numRows; row++){
+                b.position(row * rowBytes);
                 for(int column=0; column < numColumns; column++){
                     pos = (row*numColumns) + column;
                     
@@ -275,6 +277,11 @@ public class BilTile implements Tile{
             MemoryImageSource source;
             Image image = null;
             float[] data = getValues();
+            if (data == null) {
+                // values that cannot be read are drawn as no-data
+                data = new float[numRows * numColumns];
+                Arrays.fill(data, getNoDataValue());
+            }
             int[] img = new int[data.length];
             double[] hsb = new double[3];
             

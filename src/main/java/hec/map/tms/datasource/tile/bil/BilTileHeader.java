@@ -119,8 +119,8 @@ public class BilTileHeader {
                 yDimension = RMAIO.parseDouble(lineParts[1]);
             }
             else if("nodata".equalsIgnoreCase(lineParts[0])){
-                // nodata is parsed as an integer and stored as a float.
-                noDataValue = RMAIO.parseInt(lineParts[1]);
+                // nodata may be written with a decimal point or an exponent.
+                noDataValue = RMAIO.parseFloat(lineParts[1]);
             }
             else if("maxvalueF32".equalsIgnoreCase(lineParts[0])){
                 maxValue = RMAIO.parseFloat(lineParts[1]);

@@ -55,7 +55,7 @@ public class FltTile implements Tile {
 
     /**
      * Loads metadata about the tile.
-     * I/O failures while opening the files are rethrown unchecked.
+     * I/O failures while opening or reading the files are rethrown unchecked.
      */
     private void loadHeader() {
         try {
@@ -76,7 +76,7 @@ public class FltTile implements Tile {
                 header.read(input);
             } catch (IOException ex) {
                 Logger.getLogger(FltTile.class.getName()).log(Level.SEVERE, null, ex);
-                return;
+                throw ex;
             } finally {
                 try {
                     input.close();
@@ -140,6 +140,12 @@ public class FltTile implements Tile {
             FloatBuffer fbuf = buf.asFloatBuffer();
             float[] data = new float[numColumns * numRows];
             fbuf.get( data);
+            for (float value : data) {
+                if (value != header.getNoDataValue() && !Float.isNaN(value)) {
+                    header._minElev = Math.min(header._minElev, value);
+                    header._maxElev = Math.max(header._maxElev, value);
+                }
+            }
             return data;
         } catch (Exception ex) {
             System.out.println("getValues:error reading " + this.path + " Error: " + ex);
@@ -156,6 +162,11 @@ public class FltTile implements Tile {
             int numRows = header.getNumberRows();
             int numColumns = header.getNumberColumns();
             float[] vals = getValues();
+            if (vals == null) {
+                // values that cannot be read are drawn as no-data
+                vals = new float[numRows * numColumns];
+                Arrays.fill(vals, getNoDataValue());
+            }
 
             int[] argbArray = new int[vals.length];
             double[] pt = new double[3];
@@ -314,7 +325,7 @@ public class FltTile implements Tile {
             }
 
             int col = (int) ((xVals[i] - location.getX()) / cellSize);
-            int val = (int) (numberRows - (yVals[i] - location.getY()) / cellSize);
+            int val = Math.min(numberRows - 1, (int) (numberRows - (yVals[i] - location.getY()) / cellSize));
             int index = val * numberCols + col;
             buf.position(0);
             float value = (index < 0 || index >= cellCount || index * 4L + 4 > buf.capacity())
@@ -333,11 +344,13 @@ public class FltTile implements Tile {
 
     @Override
     public float getMinValue() {
+        if (header == null || header.getMinValue() > header.getMaxValue()) getValues();
         return header.getMinValue();
     }
 
     @Override
     public float getMaxValue() {
+        if (header == null || header.getMinValue() > header.getMaxValue()) getValues();
         return header.getMaxValue();
     }
 

@@ -16,7 +16,7 @@ public class FltTileHeader {
     ByteOrder byteOrder = ByteOrder.nativeOrder();
     protected double _cellsize = 1;
     protected float[] _data;
-    protected float _maxElev = Float.MIN_VALUE;
+    protected float _maxElev = -Float.MAX_VALUE;
     protected float _minElev = Float.MAX_VALUE;
     protected float _nodata = -9999;
     protected int _numcol = 0;
