@@ -157,6 +157,7 @@ public class PageToolsTest
       box.setBounds(10, 10, 60, 60);
       panel.add(box);
       SwingUtilities.invokeAndWait(() -> mouse(tool, MouseEvent.MOUSE_CLICKED, 20, 20, InputEvent.BUTTON3_DOWN_MASK, 1));
+      robot.waitForIdle();
       Point item = null;
       for (MenuElement element : MenuSelectionManager.defaultManager().getSelectedPath())
         for (Component c : element.getComponent() instanceof JPopupMenu ? ((JPopupMenu)element).getComponents() : new Component[0])
