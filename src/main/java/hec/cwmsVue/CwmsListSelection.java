@@ -11,6 +11,7 @@ import hec.heclib.dss.DSSPathname;
 import hec.io.TimeSeriesContainer;
 import hec.login.LoginManager;
 import hec.login.ServerSuiteEvent;
+import hec.login.ServerSuiteListener;
 import hec.login.data.ServerLoginState;
 
 import java.awt.event.ActionEvent;
@@ -100,7 +101,7 @@ public class CwmsListSelection extends ListSelection
    */
   private JMenuItem loginItem(String text)
   {
-    CwmsListSelection$ServerListenerMenuItem item = new CwmsListSelection$ServerListenerMenuItem(this, text);
+    ServerListenerMenuItem item = new ServerListenerMenuItem(text);
     item.serverStateChanged(new ServerSuiteEvent(this, LoginManager.getState()));
     LoginManager.addServerSuiteListener(item);
     return item;
@@ -315,5 +316,37 @@ public class CwmsListSelection extends ListSelection
       return false;
     rating.setRatingId(ratingId.trim());
     return save(rating);
+  }
+
+  /**
+   * A menu item that listens for server state changes to enable/disable itself
+   */
+  private class ServerListenerMenuItem
+    extends JMenuItem
+    implements ServerSuiteListener
+  {
+
+    /**
+     * 
+     * @param text
+     *          text on the menu item
+     */
+    ServerListenerMenuItem(String text) {
+      super(text);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public void serverStateChanged(ServerSuiteEvent serverSuiteEvent) {
+      // Enabled only while logged in or in local mode. Any other new state disables the item, so it
+      // follows every state change.
+      if(serverSuiteEvent.getNewState() == ServerLoginState.LOGGED_IN ||  serverSuiteEvent.getNewState() == ServerLoginState.LOCAL) {
+        setEnabled(true);
+      } 
+      else {
+        setEnabled(false);
+      }
+    }
   }
 }

@@ -13,14 +13,17 @@ import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractAction;
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -31,6 +34,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import rma.swing.FontChooser;
+import rma.swing.RecordSelectorListener;
 import rma.swing.RmaInsets;
 import rma.swing.RmaNavigationPanel;
 
@@ -48,7 +52,7 @@ public class GridInfoFrame extends JFrame implements ActionListener {
    private JPanel _panelContainer;
    private RmaNavigationPanel _navPanel;
    private List<AbstractGridInfoTab> _panelList = new ArrayList<>();
-   private List<GridInfoFrame$GridHolder> _grids = new ArrayList<>();
+   private List<GridHolder> _grids = new ArrayList<>();
 
    static {
       // GridInfoTab is registered twice, at indices 0 and 1. Only tabs from index 2 on get verbose
@@ -104,32 +108,30 @@ public class GridInfoFrame extends JFrame implements ActionListener {
       GridBagConstraints constraints = new GridBagConstraints();
       constraints.gridx = 0;
       constraints.gridy = 0;
-      // 18 is NORTHWEST and fill 1 is BOTH. The same constraints object is reused below, so each
-      // field used is set again.
-      constraints.anchor = 18;
-      constraints.fill = 1;
+      // The same constraints object is reused below, so each field used is set again.
+      constraints.anchor = GridBagConstraints.NORTHWEST;
+      constraints.fill = GridBagConstraints.BOTH;
       constraints.insets = RmaInsets.insets(5, 5, 5, 5);
-      constraints.weightx = 1.0D;
-      constraints.weighty = 1.0D;
+      constraints.weightx = 1.0;
+      constraints.weighty = 1.0;
       this.getContentPane().add(this._panelContainer, constraints);
       JPanel navContainer = new JPanel(new GridBagLayout());
       constraints.gridx = 0;
       constraints.gridy = 1;
-      constraints.weightx = 1.0D;
-      constraints.weighty = 0.0D;
+      constraints.weightx = 1.0;
+      constraints.weighty = 0.0;
       constraints.gridwidth = 1;
-      // 15 is SOUTH and fill 2 is HORIZONTAL.
-      constraints.anchor = 15;
-      constraints.fill = 2;
+      constraints.anchor = GridBagConstraints.SOUTH;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       constraints.insets = new Insets(0, 5, 5, 5);
       this.getContentPane().add(navContainer, constraints);
       this._navPanel = new RmaNavigationPanel();
       constraints.gridx = 0;
       constraints.gridy = 0;
-      constraints.weightx = 0.0D;
-      constraints.weighty = 0.0D;
-      constraints.anchor = 15;
-      constraints.fill = 2;
+      constraints.weightx = 0.0;
+      constraints.weighty = 0.0;
+      constraints.anchor = GridBagConstraints.SOUTH;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       constraints.insets = new Insets(0, 0, 0, 0);
       navContainer.add(this._navPanel, constraints);
 
@@ -180,16 +182,15 @@ public class GridInfoFrame extends JFrame implements ActionListener {
    }
 
    protected void addListeners() {
-      this._navPanel.addRecordSelectorListener(new GridInfoFrame$1(this));
-      // 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so the arrows work anywhere in the frame. 37 and
-      // 39 are the left and right arrow keys.
-      InputMap inputMap = this.getRootPane().getInputMap(1);
+      this._navPanel.addRecordSelectorListener(new GridSelectionListener(this));
+      // The arrows work anywhere in the frame.
+      InputMap inputMap = this.getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
       ActionMap actionMap = this.getRootPane().getActionMap();
-      GridInfoFrame$2 prevAction = new GridInfoFrame$2(this);
-      inputMap.put(KeyStroke.getKeyStroke(37, 0), "prevRecord");
+      PreviousGridAction prevAction = new PreviousGridAction(this);
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0), "prevRecord");
       actionMap.put("prevRecord", prevAction);
-      GridInfoFrame$3 nextAction = new GridInfoFrame$3(this);
-      inputMap.put(KeyStroke.getKeyStroke(39, 0), "nextRecord");
+      NextGridAction nextAction = new NextGridAction(this);
+      inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), "nextRecord");
       actionMap.put("nextRecord", nextAction);
       // The focused tab pane or text area would take the arrows first, so while the frame is
       // open its arrow keys go to these bindings before the focused component.
@@ -314,7 +315,7 @@ public class GridInfoFrame extends JFrame implements ActionListener {
    }
 
    public void addGrid(String name, GridData data) {
-      this._grids.add(new GridInfoFrame$GridHolder(this, name, data));
+      this._grids.add(new GridHolder(this, name, data));
       // This resets the navigator to position 0 over the new count but does not change the grid
       // shown.
       this._navPanel.fillForm(0, this._grids.size());
@@ -331,5 +332,76 @@ public class GridInfoFrame extends JFrame implements ActionListener {
 
    static RmaNavigationPanel getNavPanel(GridInfoFrame frame) {
       return frame._navPanel;
+   }
+
+   /**
+    * One grid of a grid info frame: its name and data.
+    */
+   private static class GridHolder {
+      final GridInfoFrame frame;
+      final String name;
+      final GridData data;
+
+      GridHolder(GridInfoFrame frame, String name, GridData data) {
+         this.frame = frame;
+         this.name = name;
+         this.data = data;
+      }
+   }
+
+   /**
+    * Shows the grid that the navigator moved to.
+    */
+   private static class GridSelectionListener implements RecordSelectorListener {
+      private final GridInfoFrame _frame;
+
+      GridSelectionListener(GridInfoFrame frame) {
+         _frame = frame;
+      }
+
+      public void recordSelected(int position) {
+         GridHolder holder = (GridHolder)GridInfoFrame.getGrids(_frame).get(position);
+         GridInfoFrame.showGridFor(_frame, holder.name, holder.data);
+      }
+   }
+
+   /**
+    * Moves the grid info frame to the previous grid, if there is one.
+    */
+   private static class PreviousGridAction extends AbstractAction {
+      private final GridInfoFrame _frame;
+
+      PreviousGridAction(GridInfoFrame frame) {
+         _frame = frame;
+      }
+
+      public void actionPerformed(ActionEvent e) {
+         RmaNavigationPanel navigator = GridInfoFrame.getNavPanel(_frame);
+         int position = navigator.getRecordPosition();
+         if (position > 0) {
+            navigator.setRecordPosition(position - 1);
+            new GridSelectionListener(_frame).recordSelected(position - 1);
+         }
+      }
+   }
+
+   /**
+    * Moves the grid info frame to the next grid, if there is one.
+    */
+   private static class NextGridAction extends AbstractAction {
+      private final GridInfoFrame _frame;
+
+      NextGridAction(GridInfoFrame frame) {
+         _frame = frame;
+      }
+
+      public void actionPerformed(ActionEvent e) {
+         RmaNavigationPanel navigator = GridInfoFrame.getNavPanel(_frame);
+         int position = navigator.getRecordPosition();
+         if (position < navigator.getNumRecords() - 1) {
+            navigator.setRecordPosition(position + 1);
+            new GridSelectionListener(_frame).recordSelected(position + 1);
+         }
+      }
    }
 }

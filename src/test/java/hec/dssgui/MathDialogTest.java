@@ -91,7 +91,7 @@ public class MathDialogTest
     button(dialog.getContentPane(), "Convert to English").doClick();
     button(dialog.getContentPane(), "Compute").doClick();
     assertTrue(status(dialog).contains("No DataSets to convert"));
-    GeneralTab$UnitsConversionPanel panel = find(dialog.getContentPane(), GeneralTab$UnitsConversionPanel.class, p -> true);
+    GeneralTab.UnitsConversionPanel panel = find(dialog.getContentPane(), GeneralTab.UnitsConversionPanel.class, p -> true);
     panel.setDataContainers(null);
     assertEquals(0, panel._dataSetList.getModel().getSize());
     dialog.getContentPane().paint(dialog.getContentPane().getGraphics());

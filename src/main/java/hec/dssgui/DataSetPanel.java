@@ -16,7 +16,7 @@ import javax.swing.JScrollPane;
  * A panel of a math tab listing the data sets to work on. buildPanel() lays it out; it is
  * called after construction.
  */
-class MathPanel$DataSetPanel extends JPanel
+class DataSetPanel extends JPanel
 {
   protected final GeneralTab _tab;
   protected JLabel _dataSetLabel = new JLabel("Data Sets");
@@ -25,7 +25,7 @@ class MathPanel$DataSetPanel extends JPanel
   private Class _listClassType;
   private Class _selectedClassType;
 
-  MathPanel$DataSetPanel(GeneralTab tab)
+  DataSetPanel(GeneralTab tab)
   {
     _tab = tab;
   }
