@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class AutoRangeToggleListener implements ActionListener {
   final HistogramPlotDialog dialog;
 
-  AutoRangeToggleListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  AutoRangeToggleListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

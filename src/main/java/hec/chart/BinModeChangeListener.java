@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class BinModeChangeListener implements ActionListener {
   final HistogramPlotDialog dialog;
 
-  BinModeChangeListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  BinModeChangeListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

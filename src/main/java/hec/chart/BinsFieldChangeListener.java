@@ -6,8 +6,8 @@ import javax.swing.event.ChangeListener;
 class BinsFieldChangeListener implements ChangeListener {
   final HistogramOptionsDialog dialog;
 
-  BinsFieldChangeListener(HistogramOptionsDialog histogramoptionsdialog) {
-    dialog = histogramoptionsdialog;
+  BinsFieldChangeListener(HistogramOptionsDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class ColorChooserListener implements ActionListener {
   final HistogramPlotDialog dialog;
 
-  ColorChooserListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  ColorChooserListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

@@ -8,8 +8,8 @@ import rma.util.RMAIO;
 class HistogramMinToggleListener implements ActionListener {
   final HistogramOptionsDialog dialog;
 
-  HistogramMinToggleListener(HistogramOptionsDialog histogramoptionsdialog) {
-    dialog = histogramoptionsdialog;
+  HistogramMinToggleListener(HistogramOptionsDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

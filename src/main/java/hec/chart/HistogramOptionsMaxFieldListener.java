@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class HistogramOptionsMaxFieldListener implements ActionListener {
   final HistogramOptionsDialog dialog;
 
-  HistogramOptionsMaxFieldListener(HistogramOptionsDialog histogramoptionsdialog) {
-    dialog = histogramoptionsdialog;
+  HistogramOptionsMaxFieldListener(HistogramOptionsDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

@@ -6,8 +6,8 @@ import java.awt.event.FocusListener;
 class HistogramOptionsMaxFocusListener implements FocusListener {
   final HistogramOptionsDialog dialog;
 
-  HistogramOptionsMaxFocusListener(HistogramOptionsDialog histogramoptionsdialog) {
-    dialog = histogramoptionsdialog;
+  HistogramOptionsMaxFocusListener(HistogramOptionsDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

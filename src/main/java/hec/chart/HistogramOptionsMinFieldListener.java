@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class HistogramOptionsMinFieldListener implements ActionListener {
   final HistogramOptionsDialog dialog;
 
-  HistogramOptionsMinFieldListener(HistogramOptionsDialog histogramoptionsdialog) {
-    dialog = histogramoptionsdialog;
+  HistogramOptionsMinFieldListener(HistogramOptionsDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

@@ -6,8 +6,8 @@ import java.awt.event.FocusListener;
 class HistogramOptionsMinFocusListener implements FocusListener {
   final HistogramOptionsDialog dialog;
 
-  HistogramOptionsMinFocusListener(HistogramOptionsDialog histogramoptionsdialog) {
-    dialog = histogramoptionsdialog;
+  HistogramOptionsMinFocusListener(HistogramOptionsDialog dialog) {
+    this.dialog = dialog;
   }
 
   /**

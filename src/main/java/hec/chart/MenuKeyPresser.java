@@ -15,9 +15,9 @@ final class MenuKeyPresser implements Runnable {
 
   @Override
   public void run() {
-    // Sends count + 1 Down presses, so count 1 gives two. 401 is KEY_PRESSED.
+    // Sends count + 1 Down presses, so count 1 gives two.
     for (int i = 0; i < count + 1; i++) {
-      menu.dispatchEvent(new KeyEvent(menu, 401, 0L, 0, KeyEvent.VK_DOWN, '\0'));
+      menu.dispatchEvent(new KeyEvent(menu, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_DOWN, '\0'));
     }
   }
 }

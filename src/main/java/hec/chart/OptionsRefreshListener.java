@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class OptionsRefreshListener implements ActionListener {
   final HistogramOptionsDialog dialog;
 
-  OptionsRefreshListener(HistogramOptionsDialog histogramoptionsdialog) {
-    dialog = histogramoptionsdialog;
+  OptionsRefreshListener(HistogramOptionsDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class OptionsZoomAllListener implements ActionListener {
   final HistogramOptionsDialog dialog;
 
-  OptionsZoomAllListener(HistogramOptionsDialog histogramoptionsdialog) {
-    dialog = histogramoptionsdialog;
+  OptionsZoomAllListener(HistogramOptionsDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

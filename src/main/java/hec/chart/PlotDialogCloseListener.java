@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class PlotDialogCloseListener implements ActionListener {
   final HistogramPlotDialog dialog;
 
-  PlotDialogCloseListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  PlotDialogCloseListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

@@ -8,8 +8,8 @@ import javax.swing.SwingUtilities;
 class PlotFocusRefreshListener implements FocusListener {
   final HistogramPlotDialog dialog;
 
-  PlotFocusRefreshListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  PlotFocusRefreshListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

@@ -10,8 +10,8 @@ import org.jfree.chart.ChartPanel;
 class PlotPopupMenuListener implements ActionListener {
   final HistogramPlotDialog dialog;
 
-  PlotPopupMenuListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  PlotPopupMenuListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.swing.event.ChangeListener;
 class PlotRedrawListener implements ChangeListener {
   final HistogramPlotDialog dialog;
 
-  PlotRedrawListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  PlotRedrawListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class PlotRefreshListener implements ActionListener {
   final HistogramPlotDialog dialog;
 
-  PlotRefreshListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  PlotRefreshListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class PlotZoomAllListener implements ActionListener {
   final HistogramPlotDialog dialog;
 
-  PlotZoomAllListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  PlotZoomAllListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

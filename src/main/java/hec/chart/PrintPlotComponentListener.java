@@ -8,8 +8,8 @@ import rma.util.PrintUtilities;
 class PrintPlotComponentListener implements ActionListener {
   final HistogramPlotDialog dialog;
 
-  PrintPlotComponentListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  PrintPlotComponentListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

@@ -10,8 +10,8 @@ import org.jfree.chart.JFreeChart;
 class PrintPlotListener implements ActionListener {
   final HistogramPlotDialog dialog;
 
-  PrintPlotListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  PrintPlotListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

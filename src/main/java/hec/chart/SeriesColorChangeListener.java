@@ -6,8 +6,8 @@ import javax.swing.event.ChangeListener;
 class SeriesColorChangeListener implements ChangeListener {
   final HistogramPlotDialog dialog;
 
-  SeriesColorChangeListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  SeriesColorChangeListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

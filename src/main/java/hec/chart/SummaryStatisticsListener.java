@@ -12,8 +12,8 @@ import javax.swing.JTextPane;
 class SummaryStatisticsListener implements ActionListener {
   final HistogramPlotDialog dialog;
 
-  SummaryStatisticsListener(HistogramPlotDialog histogramplotdialog) {
-    dialog = histogramplotdialog;
+  SummaryStatisticsListener(HistogramPlotDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override
