@@ -13,10 +13,10 @@ class AbstractSimulationModePanel
   Dimension cachedSize = null;
 
   final AbstractSimulationMode mode;
-  AbstractSimulationModePanel(AbstractSimulationMode abstractsimulationmode,
-                           LayoutManager layoutmanager) {
-    super(layoutmanager);
-    mode = abstractsimulationmode;
+  AbstractSimulationModePanel(AbstractSimulationMode mode,
+                           LayoutManager layout) {
+    super(layout);
+    this.mode = mode;
   }
 
   @Override

@@ -16,7 +16,7 @@ class CacheModeCellRenderer extends DefaultListCellRenderer
 
   public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
   {
-    Object label = value instanceof ClientCache$CacheMode ? ((ClientCache$CacheMode)value).getLabel() : value;
+    Object label = value instanceof ClientCache.CacheMode ? ((ClientCache.CacheMode)value).getLabel() : value;
     return super.getListCellRendererComponent(list, label, index, isSelected, cellHasFocus);
   }
 }

@@ -18,7 +18,7 @@ class CacheModeGetterSetter implements DefaultLoginSetup.ColumnGetterSetter
   public Object getValue(Map<String, Object> row)
   {
     Object mode = row.get(KEY);
-    return mode == null ? ClientCache$CacheMode.NORMAL_CACHED : mode;
+    return mode == null ? ClientCache.CacheMode.NORMAL_CACHED : mode;
   }
 
   public void setValue(Map<String, Object> row, Object value)

@@ -40,8 +40,8 @@ public class ClientLoginSetup extends DefaultLoginSetup {
     if (_allowCaching) {
       // The combo offers every CacheMode and defaults to NORMAL_CACHED. It is not editable, so
       // only the listed modes can be chosen.
-      _cacheComboBox = new JComboBox(ClientCache$CacheMode.values());
-      _cacheComboBox.setSelectedItem(ClientCache$CacheMode.NORMAL_CACHED);
+      _cacheComboBox = new JComboBox(ClientCache.CacheMode.values());
+      _cacheComboBox.setSelectedItem(ClientCache.CacheMode.NORMAL_CACHED);
       _cacheComboBox.setRenderer(new CacheModeCellRenderer(this));
       // Relies on the cache column still being the last one, as added in configureTableModel.
       int col = _colWidthsList.size() - 1;

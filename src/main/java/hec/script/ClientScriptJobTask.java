@@ -1,6 +1,7 @@
 package hec.script;
 
 import hec.io.AsciiSerializable;
+import hec.lang.UserId;
 import hec.model.JobTask;
 
 import java.io.Serializable;
@@ -48,7 +49,7 @@ public class ClientScriptJobTask extends JobTask implements Serializable, AsciiS
         // Set before dispatch so the task already reads as running while the script waits in the
         // event queue.
         setIsRunning(true);
-        SwingUtilities.invokeLater(new ClientScriptJobTask$1(this));
+        SwingUtilities.invokeLater(new ScriptRunner(this));
     }
 
     /**
@@ -98,5 +99,61 @@ public class ClientScriptJobTask extends JobTask implements Serializable, AsciiS
             // field and value.
             return super.setFieldObject(field, obj);
         }
+    }
+
+    /**
+     * Runs the task's script on the event dispatch thread.
+     */
+    private static class ScriptRunner implements Runnable {
+    	final ClientScriptJobTask task;
+
+    	ScriptRunner(ClientScriptJobTask task) {
+    		this.task = task;
+    	}
+
+    	public void run() {
+    		try {
+
+                // Runs on the event dispatch thread.
+                task.setLastRunTime();
+                ScriptJob job = (ScriptJob) task.getJob();
+                if (job == null)
+                {
+                    return;
+                }
+                int status;
+                try
+                {
+                    // Zero means success; any other value is kept in the status, e.g. 2 gives "rv=2".
+                    status = ScriptEngine.engine().execute(job.getScriptPath(), UserId.getUserId(), "");
+                    if (status == 0)
+                    {
+                    	if (!job.isRecurring())
+                    		task.setJobStatus("", "Done");
+                    	else
+                    		task.setJobStatus("", "Successful");
+                    }
+                    else
+                    {
+                        task.setJobStatus("rv="+status, "Error");
+                    }
+                }
+                catch (Exception ex)
+                {
+                    task.setJobStatus(ex.toString(), "Error");
+                    if (task.getParent() != null)
+                    {
+                        task.getParent().logException(ex);
+                    }
+                }
+    		}
+    		finally
+    		{
+    			// Also reached when the job is null, so the running flag is always cleared and the
+    			// next run time is set from this execution's scheduled time.
+    			task.setIsRunning(false);
+    			task.setNextRunTime(task.scheduledExecutionTime()); 
+    		}
+    	}
     }
 }

@@ -184,7 +184,7 @@ public class PasswordEntry implements Serializable
 		if( obj == this )
 			return true;
 		
-		String username2 = ((PasswordEntry)obj)._userName;
+		String username2 = obj._userName;
 		if( _userName.equals( username2 ))
 			return true;
 		

@@ -73,13 +73,13 @@ public class ClientPartsTest
     JTable table = find(setup.getContentPane(), JTable.class, t -> true);
     assertEquals(3, table.getColumnCount());
     assertEquals("Cache Mode", table.getColumnName(2));
-    assertEquals(ClientCache$CacheMode.NORMAL_CACHED, table.getValueAt(0, 2));
+    assertEquals(ClientCache.CacheMode.NORMAL_CACHED, table.getValueAt(0, 2));
     JComboBox combo = (JComboBox)((DefaultCellEditor)table.getColumnModel().getColumn(2).getCellEditor()).getComponent();
-    assertEquals(Arrays.asList(ClientCache$CacheMode.values()), Arrays.asList(comboItems(combo)));
+    assertEquals(Arrays.asList(ClientCache.CacheMode.values()), Arrays.asList(comboItems(combo)));
     assertFalse(combo.isEditable());
     assertTrue(table.editCellAt(1, 2));
-    combo.setSelectedItem(ClientCache$CacheMode.OFFLINE);
-    assertEquals(ClientCache$CacheMode.OFFLINE, servers.get(1).get("cacheMode"));
+    combo.setSelectedItem(ClientCache.CacheMode.OFFLINE);
+    assertEquals(ClientCache.CacheMode.OFFLINE, servers.get(1).get("cacheMode"));
 
     ClientLoginSetup plain = new ClientLoginSetup(null, delegate, "Servers", false);
     plain.setVisible(true);

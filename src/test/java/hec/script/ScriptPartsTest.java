@@ -50,7 +50,7 @@ public class ScriptPartsTest
     assertEquals(0, math.getChildAt(1).getChildCount());
     assertEquals("Empty", ((FolderNode)root.getChildAt(1)).getUserObject());
 
-    assertFalse(new AbstractScriptBuilderPanel$TreeBuilder(panel, "nothere.xml").buildTree());
+    assertFalse(new AbstractScriptBuilderPanel.TreeBuilder(panel, "nothere.xml").buildTree());
     assertSame(root, panel._tree.getModel().getRoot());
   }
 
