@@ -86,7 +86,7 @@ public class CwmsVueBrowser extends CwmsListSelection
         if (_parent instanceof CwmsVueBrowserInterface)
         {
           Vector v = set.getPathnameSet();
-          ((CwmsVueBrowserInterface)_parent).replacePathnames(v);
+          _parent.replacePathnames(v);
           if (_closeOnReplace)
             setVisible(false);
         }
@@ -97,7 +97,7 @@ public class CwmsVueBrowser extends CwmsListSelection
         if (_parent instanceof CwmsVueBrowserInterface)
         {
           Vector v = set.getPathnameSet();
-          ((CwmsVueBrowserInterface)_parent).replacePathnames(v);
+          _parent.replacePathnames(v);
           if (_closeOnReplace)
             setVisible(false);
         }

@@ -56,7 +56,7 @@ class RatingComboBoxModel implements ComboBoxModel {
         itemArray = new RatingItem[items.size()];
         // toArray fills the presized array in the set's sorted order, so each index matches its
         // sorted position.
-        itemArray = (RatingItem[]) items.toArray(itemArray);
+        itemArray = items.toArray(itemArray);
     }
 
     /**
