@@ -18,9 +18,9 @@ class DataStatusBrowser extends CwmsVueBrowser
 
    final DataStatusSummary summary;
 
-   DataStatusBrowser(DataStatusSummary summary, CwmsVueBrowserInterface browse, String title, boolean flag)
+   DataStatusBrowser(DataStatusSummary summary, CwmsVueBrowserInterface browse, String title, boolean addToFavorites)
    {
-      super(browse, title, flag);
+      super(browse, title, addToFavorites);
       this.summary = summary;
    }
 
@@ -73,8 +73,7 @@ class DataStatusBrowser extends CwmsVueBrowser
             // CwmsVueBrowserInterface.
             if (this._parent instanceof CwmsVueBrowserInterface)
             {
-               CwmsVueBrowserInterface cvBrower = (CwmsVueBrowserInterface) this._parent;
-               cvBrower.replacePathnames(selectionList);
+               this._parent.replacePathnames(selectionList);
                if (this._closeOnReplace)
                {
                   setVisible(false);

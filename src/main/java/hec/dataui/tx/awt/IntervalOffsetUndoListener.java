@@ -27,7 +27,7 @@ class IntervalOffsetUndoListener implements UndoableEditListener {
 		try {
 			Document doc = (Document)e.getSource();
 			RmaJIntegerField field =
-				(RmaJIntegerField)IntervalOffsetEditor.getDocumentFieldMap(editor).get(doc);	
+				IntervalOffsetEditor.getDocumentFieldMap(editor).get(doc);	
 			field.setModified(true);
 			IntervalOffsetEditor.onFieldModified(editor);
 		} catch (DataValueException e1) {
