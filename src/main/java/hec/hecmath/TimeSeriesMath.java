@@ -9,6 +9,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import rma.util.RMAConst;
+
 /**
  * Math on one time series.
  */
@@ -47,7 +49,7 @@ public class TimeSeriesMath extends HecMath
   protected void convert(String[] units, String[] newUnits)
   {
     for (int i = 0; i < _container.values.length; i++)
-      if (_container.values[i] != -3.4028234663852886E38)
+      if (_container.values[i] != RMAConst.UNDEF_DOUBLE)
         _container.values[i] = Units.convertUnits(_container.values[i], units[0], newUnits[0]);
     _container.units = newUnits[0];
   }

@@ -15,6 +15,8 @@ import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
 
+import rma.util.RMAConst;
+
 /**
  * <p>
  * Holds vertical datum information: the native and current vertical datums,
@@ -36,11 +38,11 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
     /** native local vertical datum name, if nativeDatum == "LOCAL" */
     public String localDatumName = null;
     /** elevation, if specified */
-    public double elevation = -3.4028234663852886E38;
+    public double elevation = RMAConst.UNDEF_DOUBLE;
     /** NGVD29 datum offset, in same units as elevation */
-    public double ngvd29Offset = -3.4028234663852886E38;
+    public double ngvd29Offset = RMAConst.UNDEF_DOUBLE;
     /** NAVD88 datum offset, in same units as elevation */
-    public double navd88Offset = -3.4028234663852886E38;
+    public double navd88Offset = RMAConst.UNDEF_DOUBLE;
     /** unit of elevation and offset(s) */
     public String unit = null;
     /** true if ngvd29Offset is estimated */
@@ -173,22 +175,22 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
                 case "NGVD29":
                     // The offset must be set even when the elevation is unset, so the conversion
                     // fails rather than silently changing only the datum name.
-                    if (this.ngvd29Offset == -3.4028234663852886E38)
+                    if (this.ngvd29Offset == RMAConst.UNDEF_DOUBLE)
                     {
                         throw new VerticalDatumException("NGVD29 offset is not set");
                     }
                     // An unset elevation keeps its marker value and is never shifted.
-                    if (this.elevation != -3.4028234663852886E38)
+                    if (this.elevation != RMAConst.UNDEF_DOUBLE)
                     {
                         this.elevation -= this.ngvd29Offset;
                     }
                     break;
                 case "NAVD88":
-                    if (this.navd88Offset == -3.4028234663852886E38)
+                    if (this.navd88Offset == RMAConst.UNDEF_DOUBLE)
                     {
                         throw new VerticalDatumException("NAVD88 offset is not set");
                     }
-                    if (this.elevation != -3.4028234663852886E38)
+                    if (this.elevation != RMAConst.UNDEF_DOUBLE)
                     {
                         this.elevation -= this.navd88Offset;
                     }
@@ -239,12 +241,12 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
         boolean modified = !currentDatum.equals("NGVD29");
         if (modified)
         {
-            if (this.ngvd29Offset == -3.4028234663852886E38)
+            if (this.ngvd29Offset == RMAConst.UNDEF_DOUBLE)
             {
                 throw new VerticalDatumException("NGVD29 offset is not set");
             }
             this.toNativeVerticalDatum();
-            if (this.elevation != -3.4028234663852886E38)
+            if (this.elevation != RMAConst.UNDEF_DOUBLE)
             {
                 this.elevation += this.ngvd29Offset;
             }
@@ -270,12 +272,12 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
         boolean modified = !currentDatum.equals("NAVD88");
         if (modified)
         {
-            if (this.navd88Offset == -3.4028234663852886E38)
+            if (this.navd88Offset == RMAConst.UNDEF_DOUBLE)
             {
                 throw new VerticalDatumException("NAVD88 offset is not set");
             }
             this.toNativeVerticalDatum();
-            if (this.elevation != -3.4028234663852886E38)
+            if (this.elevation != RMAConst.UNDEF_DOUBLE)
             {
                 this.elevation += this.navd88Offset;
             }
@@ -392,7 +394,7 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
     @Override
     public double getNGVD29Offset(String targetUnit) throws VerticalDatumException
     {
-        if (this.ngvd29Offset == -3.4028234663852886E38)
+        if (this.ngvd29Offset == RMAConst.UNDEF_DOUBLE)
         {
             throw new VerticalDatumException("NGVD29 offset is not set");
         }
@@ -437,7 +439,7 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
     @Override
     public double getNAVD88Offset(String targetUnit) throws VerticalDatumException
     {
-        if (this.navd88Offset == -3.4028234663852886E38)
+        if (this.navd88Offset == RMAConst.UNDEF_DOUBLE)
         {
             throw new VerticalDatumException("NAVD88 offset is not set");
         }
@@ -483,7 +485,7 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
     {
         // Asking for the flag of an unset offset is an error rather than returning the default
         // true.
-        if (this.ngvd29Offset == -3.4028234663852886E38)
+        if (this.ngvd29Offset == RMAConst.UNDEF_DOUBLE)
         {
             throw new VerticalDatumException("NGVD29 offset is not set");
         }
@@ -498,7 +500,7 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
      */
     public boolean isNAVD88OffsetEstimated() throws VerticalDatumException
     {
-        if (this.navd88Offset == -3.4028234663852886E38)
+        if (this.navd88Offset == RMAConst.UNDEF_DOUBLE)
         {
             throw new VerticalDatumException("NAVD88 offset is not set");
         }
@@ -669,7 +671,7 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
             // overwrites the earlier value. A missing to-datum or value element, or a non-numeric
             // value, throws and is reported as a VerticalDatumException. A missing estimate
             // attribute parses as false.
-            while (it.hasNext() && (temp.ngvd29Offset == -3.4028234663852886E38 || temp.navd88Offset == -3.4028234663852886E38))
+            while (it.hasNext() && (temp.ngvd29Offset == RMAConst.UNDEF_DOUBLE || temp.navd88Offset == RMAConst.UNDEF_DOUBLE))
             {
                 Object obj = it.next();
                 if (obj instanceof Element)
@@ -787,18 +789,18 @@ public class VerticalDatumContainer implements IVerticalDatum, Serializable
         }
         // An unset elevation is written as an empty element. Parsing that element leaves the
         // elevation unset.
-        builder.append(preIndent).append(indent).append("<elevation").append(this.elevation == -3.4028234663852886E38 ? "/>\n" : 
+        builder.append(preIndent).append(indent).append("<elevation").append(this.elevation == RMAConst.UNDEF_DOUBLE ? "/>\n" : 
             ">" + this.elevation + "</elevation>\n");
         // Each offset element is written only when that offset is set, so unset offsets do not
         // survive a round trip.
-        if (this.ngvd29Offset != -3.4028234663852886E38)
+        if (this.ngvd29Offset != RMAConst.UNDEF_DOUBLE)
         {
             builder.append(preIndent).append(indent).append("<offset estimate=\"").append(this.ngvd29OffsetIsEstimate).append("\">\n");
             builder.append(preIndent).append(indent).append(indent).append("<to-datum>NGVD29</to-datum>\n");
             builder.append(preIndent).append(indent).append(indent).append("<value>").append(ngvd29Offset).append("</value>\n");
             builder.append(preIndent).append(indent).append("</offset>\n");
         }
-        if (this.navd88Offset != -3.4028234663852886E38)
+        if (this.navd88Offset != RMAConst.UNDEF_DOUBLE)
         {
             builder.append(preIndent).append(indent).append("<offset estimate=\"").append(this.navd88OffsetIsEstimate).append("\">\n");
             builder.append(preIndent).append(indent).append(indent).append("<to-datum>NAVD88</to-datum>\n");

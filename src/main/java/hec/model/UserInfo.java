@@ -193,8 +193,7 @@ public class UserInfo extends NamedType{
 			if(uli.getUserId().equals(userId)){
 				// A logged-in user must also answer a ping; an entry without a callback gives
 				// false.
-				boolean rv = pingUser(uli.getServerCallbackService());
-				return rv;
+				return pingUser(uli.getServerCallbackService());
 			}
 		}
 		return false;

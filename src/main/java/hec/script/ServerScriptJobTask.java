@@ -246,8 +246,7 @@ public class ServerScriptJobTask extends JobTask implements Serializable, AsciiS
             System.out.println("ERROR: no CWMS_EXE property defined");
             return null;
         }
-        String jython = RMAIO.concatPath(RMAIO.concatPath(cwms, "bin"), "jython");
-        return jython;
+        return RMAIO.concatPath(RMAIO.concatPath(cwms, "bin"), "jython");
     }
     
     public void setServerUrl(String serverUrl)

@@ -5,6 +5,8 @@ import hec.heclib.util.HecTime;
 import java.io.Serializable;
 import java.util.Arrays;
 
+import rma.util.RMAConst;
+
 /**
  * The values of a time series from the database: times in milliseconds, values, their quality
  * (or none) and units.
@@ -63,7 +65,7 @@ public class DataSetTx implements Serializable
   public void trimTail()
   {
     int count = _values.length;
-    while (count > 0 && (_values[count - 1] == -3.4028234663852886E38 || Double.isNaN(_values[count - 1])))
+    while (count > 0 && (_values[count - 1] == RMAConst.UNDEF_DOUBLE || Double.isNaN(_values[count - 1])))
       count--;
     _times = Arrays.copyOf(_times, count);
     _values = Arrays.copyOf(_values, count);
