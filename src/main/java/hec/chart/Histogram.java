@@ -1,5 +1,7 @@
 package hec.chart;
 
+import rma.util.RMAConst;
+
 /**
  * Counts values into bins from a low to a high bound, given either the number of bins or the
  * bin size. The bounds are the data's extremes unless set; -Float.MAX_VALUE means "the data's".
@@ -22,14 +24,14 @@ public class Histogram
   {
     int count = 0;
     for (double value : values)
-      if (value != -3.4028234663852886E38)
+      if (value != RMAConst.UNDEF_DOUBLE)
         count++;
     _values = new double[count];
     count = 0;
     _min = Double.MAX_VALUE;
     _max = -Double.MAX_VALUE;
     for (double value : values)
-      if (value != -3.4028234663852886E38) {
+      if (value != RMAConst.UNDEF_DOUBLE) {
         _values[count++] = value;
         _min = Math.min(_min, value);
         _max = Math.max(_max, value);

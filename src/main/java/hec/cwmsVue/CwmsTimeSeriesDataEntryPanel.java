@@ -21,6 +21,8 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.table.TableCellEditor;
 
+import rma.util.RMAConst;
+
 /**
  * Data entry panel that edits a CWMS time series identifier through combo boxes for the B, C and D
  * parts, and picks units from a list.
@@ -242,7 +244,7 @@ public class CwmsTimeSeriesDataEntryPanel extends TimeSeriesDataEntryPanel
       // space. An undefined initial value field yields the given default.
       TimeSeriesMath.generateRegularIntervalTimeSeries(_sdate + " " + _stime,_edate + " " + _etime,
                                                     DPartComboBox.getSelectedItem().toString(),
-                                                    _initialAutoValueTextField.getValueUndefined(-3.4028234663852886E38)).getData(_timeSeriesContainer);
+                                                    _initialAutoValueTextField.getValueUndefined(RMAConst.UNDEF_DOUBLE)).getData(_timeSeriesContainer);
       // Precision is copied from the typed initial value only when it is defined and not negative.
       HecDouble hd = new HecDouble(_initialAutoValueTextField.getText());
       if ( hd.isDefined() && hd.precision() > -1)

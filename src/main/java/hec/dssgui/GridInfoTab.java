@@ -9,6 +9,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import rma.util.PrintUtilities;
+import rma.util.RMAConst;
 
 /**
  * Shows a grid's size, cell size, corner, units and value statistics; in verbose mode also
@@ -38,7 +39,7 @@ public class GridInfoTab extends AbstractGridInfoTab
     double max = -Double.MAX_VALUE;
     double sum = 0;
     for (float value : data.getData()) {
-      if (value == -3.4028234663852886E38f)
+      if (value == RMAConst.UNDEF_DOUBLE)
         continue;
       count++;
       min = Math.min(min, value);

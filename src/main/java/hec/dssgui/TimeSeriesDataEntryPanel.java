@@ -27,6 +27,8 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
+import rma.util.RMAConst;
+
 /**
  * Enters a time series: its pathname, type and units, and its values, typed into the table
  * or generated at a regular interval from a start and end date.
@@ -168,7 +170,7 @@ public class TimeSeriesDataEntryPanel extends JPanel
       if (_timeSeriesContainer == null)
         _timeSeriesContainer = new TimeSeriesContainer();
       TimeSeriesMath.generateRegularIntervalTimeSeries(_sdate + " " + _stime, _edate + " " + _etime,
-          getDSSPathname().ePart(), _initialAutoValueTextField.getValueUndefined(-3.4028234663852886E38))
+          getDSSPathname().ePart(), _initialAutoValueTextField.getValueUndefined(RMAConst.UNDEF_DOUBLE))
           .getData(_timeSeriesContainer);
       HecDouble value = new HecDouble(_initialAutoValueTextField.getText());
       if (value.isDefined())
@@ -292,7 +294,7 @@ public class TimeSeriesDataEntryPanel extends JPanel
       for (int i = 0; i < container.numberValues; i++) {
         time.set(container.times[i]);
         double value = container.values[i];
-        _model.addRow(new Object[] {time.dateAndTime(), value == -3.4028234663852886E38 ? "" : format(value)});
+        _model.addRow(new Object[] {time.dateAndTime(), value == RMAConst.UNDEF_DOUBLE ? "" : format(value)});
       }
       _model.setColumnIdentifiers(new Object[] {"Date / Time", "Value\n" + container.units});
       setMlHeaderRenderer();
@@ -351,7 +353,7 @@ public class TimeSeriesDataEntryPanel extends JPanel
       for (int i = 0; i < _model.getRowCount() && i < _container.numberValues; i++) {
         String text = String.valueOf(_model.getValueAt(i, 1)).trim();
         HecDouble value = new HecDouble(text);
-        double newValue = text.isEmpty() ? -3.4028234663852886E38 : value.value();
+        double newValue = text.isEmpty() ? RMAConst.UNDEF_DOUBLE : value.value();
         counts[0]++;
         if (!text.isEmpty() && !value.isDefined())
           counts[2]++;
