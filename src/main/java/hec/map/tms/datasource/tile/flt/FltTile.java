@@ -285,8 +285,7 @@ public class FltTile implements Tile {
             tracker.removeImage(im);
             this.lastRecord = record;
         }
-        Image image = cachedImage.get();
-        return image;
+        return cachedImage.get();
     }
 
     /** Returns an array with the values at the given points,
