@@ -54,7 +54,7 @@ public class AboutDialog extends RmaJDialog {
     _jLabel1 = new JLabel();
     _urlLabel = new JLabel();
     _aboutLabel = new JLabel();
-    _cmdPanel = new ButtonCmdPanel(8);
+    _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.CLOSE);
     setTitle(title);
     _message = message;
     _url = url;
@@ -83,7 +83,7 @@ public class AboutDialog extends RmaJDialog {
     _jLabel1 = new JLabel();
     _urlLabel = new JLabel();
     _aboutLabel = new JLabel();
-    _cmdPanel = new ButtonCmdPanel(8);
+    _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.CLOSE);
     setTitle(title);
     _message = message;
     _url = url;
