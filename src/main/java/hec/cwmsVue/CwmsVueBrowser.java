@@ -7,6 +7,7 @@ import java.util.Observable;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.ListSelectionModel;
 
 import rma.util.RMAUtil;
 
@@ -27,8 +28,8 @@ public class CwmsVueBrowser extends CwmsListSelection
       String dbName, 
       boolean addToFavorites)
   {
-    // Defaults are selection mode 1, pathname mode 0, and not starting from previous.
-    this(parent, dbName, 1, 0, false, addToFavorites);
+    // Defaults are single-interval selection, pathname mode 0, and not starting from previous.
+    this(parent, dbName, ListSelectionModel.SINGLE_INTERVAL_SELECTION, 0, false, addToFavorites);
   }
 
   public CwmsVueBrowser(CwmsVueBrowserInterface parent, 
