@@ -8,10 +8,10 @@ class BoundsToolBackListener
 {
     final BoundsTool tool;
 
-    BoundsToolBackListener(BoundsTool bt)
+    BoundsToolBackListener(BoundsTool tool)
     {
         super();
-        tool = bt;
+        this.tool = tool;
     }
 
     /**

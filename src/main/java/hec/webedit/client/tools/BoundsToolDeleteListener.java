@@ -8,10 +8,10 @@ class BoundsToolDeleteListener
 {
     final BoundsTool tool;
 
-    BoundsToolDeleteListener(BoundsTool bt)
+    BoundsToolDeleteListener(BoundsTool tool)
     {
         super();
-        tool = bt;
+        this.tool = tool;
     }
 
     /**

@@ -8,10 +8,10 @@ class BoundsToolFrontListener
 {
     final BoundsTool tool;
 
-    BoundsToolFrontListener(BoundsTool bt)
+    BoundsToolFrontListener(BoundsTool tool)
     {
         super();
-        tool = bt;
+        this.tool = tool;
     }
 
     /**

@@ -8,10 +8,10 @@ class DragToolBackListener
 {
     final DragTool tool;
 
-    DragToolBackListener(DragTool bt)
+    DragToolBackListener(DragTool tool)
     {
         super();
-        tool = bt;
+        this.tool = tool;
     }
 
     /**

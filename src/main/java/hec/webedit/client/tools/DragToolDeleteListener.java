@@ -8,10 +8,10 @@ class DragToolDeleteListener
 {
     final DragTool tool;
 
-    DragToolDeleteListener(DragTool bt)
+    DragToolDeleteListener(DragTool tool)
     {
         super();
-        tool = bt;
+        this.tool = tool;
     }
 
     /**

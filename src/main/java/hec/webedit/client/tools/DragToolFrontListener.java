@@ -8,10 +8,10 @@ class DragToolFrontListener
 {
     final DragTool tool;
 
-    DragToolFrontListener(DragTool bt)
+    DragToolFrontListener(DragTool tool)
     {
         super();
-        tool = bt;
+        this.tool = tool;
     }
 
     /**
