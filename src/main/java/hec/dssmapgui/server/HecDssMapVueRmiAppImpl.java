@@ -3,7 +3,6 @@ package hec.dssmapgui.server;
 import hec.csinterface.RmiWorkspace;
 import hec.dssmapgui.HecDssMapVueRmiApp;
 import hec.io.Identifier;
-import hec.server.RemoteWrapper;
 import hec.server.RmiAppImpl;
 
 import java.rmi.RemoteException;
@@ -33,7 +32,7 @@ public class HecDssMapVueRmiAppImpl extends RmiAppImpl implements HecDssMapVueRm
     public RmiWorkspace createLocalWorkspace(String fullWorkspaceName,
                                            Identifier identifier)
             throws RemoteException {
-        return super.openWorkspace(fullWorkspaceName, identifier, (String) null, (RemoteWrapper) null);
+        return super.openWorkspace(fullWorkspaceName, identifier, null, null);
     }
 
     /**
@@ -43,7 +42,7 @@ public class HecDssMapVueRmiAppImpl extends RmiAppImpl implements HecDssMapVueRm
                                        Identifier identifier,
                                        String userName)
             throws RemoteException {
-        return super.openWorkspace(fullWorkspaceName, identifier, userName, (RemoteWrapper) null);
+        return super.openWorkspace(fullWorkspaceName, identifier, userName, null);
     }
 
     @Override
